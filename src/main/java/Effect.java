@@ -1,0 +1,32 @@
+public class Effect extends Sprite {
+    public int type;
+
+    /**
+     * other must be a PlayerSprite or the cast throws. Any overlap consumes the item, even types
+     * with no case.
+     */
+    public void onCollide(Sprite other) {
+        if (CollisionCheck.overlaps(this, (PlayerSprite) other)) {
+            switch (type) {
+                case 0:
+                    PlayerSprite.maxLives += 50;
+                    break;
+                case 1:
+                    PlayerSprite.shotsLeft++;
+                    break;
+                case 2:
+                    PlayerSprite.attackLevels[0]++;
+                    // The level keeps rising. Each pickup past level 3 also adds 100 shots.
+                    if (PlayerSprite.attackLevels[0] > 3)
+                        PlayerSprite.shotCount += 100;
+                    break;
+                case 4:
+                    PlayerSprite.attackLevels[1]++;
+                    if (PlayerSprite.attackLevels[1] > 3)
+                        PlayerSprite.shotCount += 100;
+                    break;
+            }
+            alive = false;
+        }
+    }
+}
