@@ -19,30 +19,30 @@ public class ActionDispatcher {
             case 1:
                 switch (ImageBank.currentMenu) {
                     case 0:
-                        controller.stage1Wave0();
+                        controller.spawnByPhase();
                         break;
                     case 1:
-                        controller.stage1Wave1();
+                        controller.spawnTimed();
                         break;
                     case 2:
 
-                        controller.stage1Wave2();
+                        controller.spawnRamp();
                         break;
                     case 3:
 
-                        controller.stage1Wave3();
+                        controller.spawnSequence();
                         break;
                     case 4:
 
-                        controller.stage1Wave4();
+                        controller.spawnLine();
                         break;
                     case 5:
 
-                        controller.stage1Wave5();
+                        controller.spawnPair();
                         break;
                         case 6:
                 {
-                    controller.stage1Wave6();
+                    controller.spawnBossWave();
                     break;
                 }
                 }
@@ -51,30 +51,30 @@ public class ActionDispatcher {
                 // Stage 2 shares waves 0 to 3 with stage 1 and has its own waves from 4 on.
                 switch (ImageBank.currentMenu) {
                     case 0:
-                        controller.stage1Wave0();
+                        controller.spawnByPhase();
                         break;
                     case 1:
-                        controller.stage1Wave1();
+                        controller.spawnTimed();
                         break;
                     case 2:
 
-                        controller.stage1Wave2();
+                        controller.spawnRamp();
                         break;
                     case 3:
 
-                        controller.stage1Wave3();
+                        controller.spawnSequence();
                         break;
                     case 4:
 
-                        controller.stage2Wave4();
+                        controller.spawnScripted();
                         break;
                     case 5:
 
-                        controller.stage2Wave5();
+                        controller.spawnCounterWave();
                         break;
                         case 6:
                 {
-                    controller.stage2Wave6();
+                    controller.spawnTimedGroup();
                     break;
                 }
                 }
@@ -83,30 +83,30 @@ public class ActionDispatcher {
                 // Stage 3 draws mostly from stage 1 waves in a reordered sequence.
                 switch (ImageBank.currentMenu) {
                     case 0:
-                        controller.stage3Wave0();
+                        controller.spawnAlternating();
                         break;
                     case 1:
-                        controller.stage1Wave1();
+                        controller.spawnTimed();
                         break;
                     case 2:
 
-                        controller.stage1Wave4();
+                        controller.spawnLine();
                         break;
                     case 3:
 
-                        controller.stage1Wave2();
+                        controller.spawnRamp();
                         break;
                     case 4:
 
-                        controller.stage1Wave5();
+                        controller.spawnPair();
                         break;
                     case 5:
 
-                        controller.stage3Wave5();
+                        controller.spawnSpecial();
                         break;
                         case 6:
                 {
-                    controller.stage3Wave6();
+                    controller.spawnBurst();
                     break;
                 }
                 }
@@ -114,30 +114,30 @@ public class ActionDispatcher {
             case 4:
                 switch (ImageBank.currentMenu) {
                     case 0:
-                        controller.stage1Wave1();
+                        controller.spawnTimed();
                         break;
                     case 1:
-                        controller.stage3Wave0();
+                        controller.spawnAlternating();
                         break;
                     case 2:
 
-                        controller.stage2Wave4();
+                        controller.spawnScripted();
                         break;
                     case 3:
 
-                        controller.stage1Wave5();
+                        controller.spawnPair();
                         break;
                     case 4:
 
-                        controller.stage1Wave2();
+                        controller.spawnRamp();
                         break;
                     case 5:
 
-                        controller.stage4Wave5();
+                        controller.spawnTrickle();
                         break;
                         case 6:
                 {
-                    controller.stage4Wave6();
+                    controller.spawnHazard();
                     break;
                 }
                 }

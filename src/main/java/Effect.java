@@ -1,6 +1,14 @@
 public class Effect extends Sprite {
     public int type;
 
+    public Effect(int type, GameScreen world) {
+        // The booty sheet holds one frame for each type.
+        super(world.resources.bootyImg, world.resources.getFrameWidth(type, 2),
+                world.resources.getFrameHeight(type, 2));
+        this.type = type;
+        setFrame(type);
+    }
+
     /**
      * other must be a PlayerSprite or the cast throws. Any overlap consumes the item, even types
      * with no case.

@@ -268,7 +268,7 @@ public class GameMenu {
                         ImageBank.currentState = 1;
                         this.game.resources.pendingTicks = 0;
                         this.setState(7);
-                        this.game.player.reset();
+                        this.game.player.resetState();
                         GameSettings.paused = 0;
                         break;
                     }
@@ -298,7 +298,7 @@ public class GameMenu {
             }
             case 6: {
                 if (GameMenu.selectedIndex == 0) {
-                    GameResources.reset();
+                    ImageBank.reset();
                 }
                 this.setState(7);
                 break;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * 240x320 screen.
  */
 public class GameScreen {
-    public GameResources resources;
+    public ImageBank resources;
     public SceneController background;
     public GameMenu menuScreen;
 
@@ -40,7 +40,7 @@ public class GameScreen {
 
     public GameScreen(GameCanvas s) {
         this.owner = s;
-        resources = new GameResources();
+        resources = new ImageBank();
         resources.loadImages();
         menuScreen = new GameMenu(this);
         int a = (int) Runtime.getRuntime().freeMemory();
@@ -59,11 +59,11 @@ public class GameScreen {
      * reads the vectors and the spawner created here.
      */
     public void init() {
-        GameResources.frameCounter = 0;
-        GameResources.currentMenu = 0;
-        GameResources.lost = false;
-        GameResources.won = true;
-        GameResources.selectedItem = 0;
+        ImageBank.frameCounter = 0;
+        ImageBank.currentMenu = 0;
+        ImageBank.lost = false;
+        ImageBank.won = true;
+        ImageBank.selectedItem = 0;
         towers = new Vector();
         bullets = new Vector();
         enemies = new Vector();
@@ -105,9 +105,11 @@ public class GameScreen {
             menuScreen.paint(g);
         } else {
             background.renderScene(g);
+            // TileMap leaves the clip on its last cell.
+            g.setClip(cx, cy, cw, ch);
             runFrame(g);
             player.paint(g);
-            if (GameResources.currentState == 1) {
+            if (ImageBank.currentState == 1) {
                 background.renderForeground(g);
             }
             // Out of lives: with saving on, the score is stored and the menu opens in state 10;
@@ -129,7 +131,7 @@ public class GameScreen {
                     // Below 80 the player flies up 3 pixels a frame, so 79 frames move it 237
                     // pixels.
                     if (missionTimer < 80) {
-                        GameResources.currentLevel = 0;
+                        ImageBank.levelNumber = 0;
                         player.translate(0, -3);
                         g.drawString("任务完成!!", 90, 160, 20);
                     }
@@ -137,8 +139,8 @@ public class GameScreen {
                     // At zero, states below 4 advance to the next one through menu state 7; state
                     // 4 saves the score and opens menu state 9.
                     if (missionTimer == 0) {
-                        if (GameResources.currentState < 4) {
-                            GameResources.currentState++;
+                        if (ImageBank.currentState < 4) {
+                            ImageBank.currentState++;
                             GameMenu.state = 7;
                             resources.pendingTicks = 0;
                             GameMenu.selectedIndex = 0;
@@ -159,25 +161,25 @@ public class GameScreen {
                 // While gameWon is set, or once the reveal is done, the bar blinks by drawing only
                 // on every third frame.
                 if (player.gameWon) {
-                    if (GameResources.frameCounter % 3 == 0) {
+                    if (ImageBank.frameCounter % 3 == 0) {
                         g.drawImage(resources.impactImgs[2], 133, 5, 20);
                     }
-                    GameResources.selectedItem = GameResources.startValue;
-                } else if (GameResources.selectedItem < GameResources.startValue) {
-                    if (GameResources.frameCounter % 5 == 0) {
-                        GameResources.selectedItem++;
+                    ImageBank.selectedItem = ImageBank.scoreThreshold;
+                } else if (ImageBank.selectedItem < ImageBank.scoreThreshold) {
+                    if (ImageBank.frameCounter % 5 == 0) {
+                        ImageBank.selectedItem++;
                     }
-                    g.setClip(221 - GameResources.selectedItem, 5, 88, 8);
+                    g.setClip(221 - ImageBank.selectedItem, 5, 88, 8);
                     g.drawImage(resources.impactImgs[2], 133, 5, 20);
                 } else {
-                    if (GameResources.frameCounter % 3 == 0) {
+                    if (ImageBank.frameCounter % 3 == 0) {
                         g.drawImage(resources.impactImgs[2], 133, 5, 20);
                     }
                 }
                 g.setClip(cx, cy, cw, ch);
                 // The clip width scales the 88-pixel health bar, so maxLives at half of startValue
                 // shows 44 pixels. startValue must be nonzero.
-                g.setClip(19, 5, 88 * player.maxLives / GameResources.startValue, 8);
+                g.setClip(19, 5, 88 * player.maxLives / ImageBank.scoreThreshold, 8);
                 g.drawImage(resources.impactImgs[3], 19, 5, 20);
                 g.setClip(cx, cy, cw, ch);
                 // Anchor 17 is TOP|HCENTER, so the count is centred on x 119.
@@ -197,7 +199,7 @@ public class GameScreen {
             }
             // Multiplying before dividing keeps the percentage whole in integer math. For example,
             // 39 of 100 gives 39, which shows the repair hint.
-            if (100 * player.maxLives / GameResources.startValue < 40) {
+            if (100 * player.maxLives / ImageBank.scoreThreshold < 40) {
                 g.setClip(0, 45, 240, 320);
                 g.drawString("按＃号键修理战机.", 180 - scrollOffset, 45, 20);
                 g.setClip(0, 0, 240, 320);
@@ -213,13 +215,13 @@ public class GameScreen {
     private void runFrame(Graphics g) {
         // Uses >= because frameCounter grows by speed and can step over 500. Every 500 frames
         // currentMenu goes up, unless lost is set.
-        if (GameResources.frameCounter >= 500 && !GameResources.lost) {
-            GameResources.frameCounter = 0;
-            GameResources.currentMenu++;
+        if (ImageBank.frameCounter >= 500 && !ImageBank.lost) {
+            ImageBank.frameCounter = 0;
+            ImageBank.currentMenu++;
         }
         // With speed above 1 the counter skips values, so the modulo checks here, in fireWeapon
         // and in steerToward hit fewer frames.
-        GameResources.frameCounter += speed;
+        ImageBank.frameCounter += speed;
         spawner.update();
         // At zero health the player is hidden, and its shots and weapon levels fall back to 3, 1
         // and 0.
@@ -230,8 +232,8 @@ public class GameScreen {
             player.attackLevels[1] = 0;
         }
         // Caps health at startValue.
-        if (player.maxLives >= GameResources.startValue) {
-            player.maxLives = GameResources.startValue;
+        if (player.maxLives >= ImageBank.scoreThreshold) {
+            player.maxLives = ImageBank.scoreThreshold;
         }
         // While inactive, a life is lost only if isDying. The player respawns at (105, 280) with
         // full health on the next frame whose counter is a multiple of 5.
@@ -248,15 +250,15 @@ public class GameScreen {
             Effects.add(b);
             b.setPosition(player.getDrawX() - 30, player.getDrawY());
             Effects.add(b);
-            if (GameResources.frameCounter % 5 == 0) {
+            if (ImageBank.frameCounter % 5 == 0) {
                 player.setPosition(105, 280);
                 player.setShooting(true);
-                player.maxLives = GameResources.startValue;
+                player.maxLives = ImageBank.scoreThreshold;
                 player.visible = true;
             }
             player.gameWon = false;
             // Zero restarts the health bar reveal in paint.
-            GameResources.selectedItem = 0;
+            ImageBank.selectedItem = 0;
         }
         drawTowers(g);
         // cull removes at index i, so the element that shifts into i is not visited until the next
@@ -273,7 +275,7 @@ public class GameScreen {
             Effect ef = (Effect) effects.elementAt(i);
             if (!cull(ef, i, effects)) {
                 steerToward(ef);
-                ef.update(player);
+                ef.onCollide(player);
                 ef.paint(g);
             }
         }
@@ -322,7 +324,7 @@ public class GameScreen {
                 t.track(player);
                 t.paint(g);
                 // draw turrets
-                drawWeapons(t, GameResources.currentState, g);
+                drawWeapons(t, ImageBank.currentState, g);
                 if (t.overlays[0] != null) {
                     // Overlay 0 sits at (+20, +40) on kind 2 towers and 2 pixels down on the
                     // others.
@@ -400,42 +402,42 @@ public class GameScreen {
     private void fireWeapon(Tower t) {
         switch (t.pattern) {
         case 0:
-            if (GameResources.frameCounter % 50 == 0) t.fire(t);
+            if (ImageBank.frameCounter % 50 == 0) t.fire(t);
             break;
         case 1:
-            if (GameResources.frameCounter % 60 == 0) {
+            if (ImageBank.frameCounter % 60 == 0) {
                 for (int i = 0; i < 5; i++) t.fire(t);
             }
             break;
         case 2:
-            if (GameResources.frameCounter % 40 == 0) {
+            if (ImageBank.frameCounter % 40 == 0) {
                 for (int i = 0; i < 2; i++) t.fire(t);
             }
             break;
         case 3:
-            if (GameResources.frameCounter % 15 == 0) t.fire(t);
+            if (ImageBank.frameCounter % 15 == 0) t.fire(t);
             break;
         case 4:
-            if (GameResources.frameCounter % 70 == 0) {
+            if (ImageBank.frameCounter % 70 == 0) {
                 for (int i = 0; i < 6; i++) t.fire(t);
             }
             break;
         case 5:
-            if (GameResources.frameCounter % 15 == 0) t.fire(t);
+            if (ImageBank.frameCounter % 15 == 0) t.fire(t);
             break;
         case 6:
-            if (GameResources.frameCounter % 50 == 0) t.fire(t);
+            if (ImageBank.frameCounter % 50 == 0) t.fire(t);
             break;
         case 7:
-            if (GameResources.frameCounter % 180 == 0) {
+            if (ImageBank.frameCounter % 180 == 0) {
                 for (int i = 0; i < 5; i++) t.fire(t);
             }
             break;
         case 8:
-            if (GameResources.frameCounter % 5 == 0) t.fire(t);
+            if (ImageBank.frameCounter % 5 == 0) t.fire(t);
             break;
         case 9:
-            if (GameResources.frameCounter % 45 == 0) {
+            if (ImageBank.frameCounter % 45 == 0) {
                 // Pattern 9 fires a single 5-shot volley, then becomes pattern 8: one shot every 5
                 // frames.
                 t.pattern = 8;
@@ -457,7 +459,7 @@ public class GameScreen {
                     steerToward(t);
                 }
                 if (t.route.nodes[t.pathIndex].pauseTicks != 0) {
-                    if (GameResources.frameCounter % 30 == 0) t.shoot();
+                    if (ImageBank.frameCounter % 30 == 0) t.shoot();
                     // Tick counts are spent on the route nodes themselves and are never restored.
                     t.route.nodes[t.pathIndex].pauseTicks--;
                 }
@@ -473,7 +475,7 @@ public class GameScreen {
                         t.route.nodes[t.pathIndex].from.waitTicks--;
                     }
                     if (t.route.nodes[t.pathIndex].from.fireTicks != 0) {
-                        if (GameResources.frameCounter % 30 == 0) t.shoot();
+                        if (ImageBank.frameCounter % 30 == 0) t.shoot();
                         t.route.nodes[t.pathIndex].from.fireTicks--;
                     }
                     fireWeapon(t);
@@ -511,7 +513,7 @@ public class GameScreen {
                         t.route.nodes[t.pathIndex].to.waitTicks--;
                     }
                     if (t.route.nodes[t.pathIndex].to.fireTicks != 0) {
-                        if (GameResources.frameCounter % 30 == 0) t.shoot();
+                        if (ImageBank.frameCounter % 30 == 0) t.shoot();
                         t.route.nodes[t.pathIndex].to.fireTicks--;
                     }
                     fireWeapon(t);
@@ -609,7 +611,7 @@ public class GameScreen {
                 // acc is at least 1 because dx is the smaller axis. For example, dx 10 and dy 40
                 // give a sideways step every 4th frame.
                 acc = Math.abs(dy / dx);
-                if (GameResources.frameCounter % acc == 0) dx = (dx < 0) ? sprite.speed : -sprite.speed;
+                if (ImageBank.frameCounter % acc == 0) dx = (dx < 0) ? sprite.speed : -sprite.speed;
                 else dx = 0;
             }
             sprite.move(dx, (dy < 0) ? sprite.speed : -sprite.speed);
@@ -618,7 +620,7 @@ public class GameScreen {
             // When dx and dy are both zero, this branch moves the sprite left by speed.
             if (dy != 0) {
                 acc = Math.abs(dx / dy);
-                if (GameResources.frameCounter % acc == 0) dy = (dy < 0) ? sprite.speed : -sprite.speed;
+                if (ImageBank.frameCounter % acc == 0) dy = (dy < 0) ? sprite.speed : -sprite.speed;
                 else dy = 0;
             }
             sprite.move((dx < 0) ? sprite.speed : -sprite.speed, dy);
@@ -648,10 +650,10 @@ public class GameScreen {
             if ((!sprite.isDestroyed() & (sprite != null))) {
                 if (sprite instanceof Tower) {
                     Tower t = (Tower) sprite;
-                    PlayerSprite.shotCount += ((GameResources.currentState * t.power) + (t.kind * 50));
+                    PlayerSprite.shotCount += ((ImageBank.currentState * t.power) + (t.kind * 50));
                     // Clearing lost lets frameCounter advance currentMenu again.
-                    if (GameResources.lost && t.kind != 0) {
-                        GameResources.lost = false;
+                    if (ImageBank.lost && t.kind != 0) {
+                        ImageBank.lost = false;
                     }
                 }
                 removeSprite(s, i, sprite, true);
@@ -672,52 +674,52 @@ public class GameScreen {
         Bullet b = new Bullet(flag, type, this);
         switch (type) {
         case 0:
-            b.speed = GameResources.currentState + 3;
+            b.speed = ImageBank.currentState + 3;
             b.route = effectFactory.createRoute(t);
             addBullet(b);
             break;
         case 1:
-            b.speed = (GameResources.currentState + 4) - 1;
+            b.speed = (ImageBank.currentState + 4) - 1;
             b.route = EffectFactory.createLineRoute(t, (t.level * 240) / 4, 0);
             addBullet(b);
             break;
         case 2:
-            b.speed = GameResources.currentState + 3;
+            b.speed = ImageBank.currentState + 3;
             b.route = effectFactory.createSpreadRoute(t, (t.level * t.getSpread()) / 4);
             addBullet(b);
             break;
         case 3:
-            b.speed = (GameResources.currentState + 4) - 2;
+            b.speed = (ImageBank.currentState + 4) - 2;
             b.route = EffectFactory.createLineRoute(t, (t.level * 240) / 6, 0);
             addBullet(b);
             break;
         case 4:
-            b.speed = GameResources.currentState + 3;
+            b.speed = ImageBank.currentState + 3;
             b.route = EffectFactory.createBurstSpread(t, (t.level * t.getSpread()) / 4);
             addBullet(b);
             break;
         case 5:
-            b.speed = (GameResources.currentState + 4) - 2;
+            b.speed = (ImageBank.currentState + 4) - 2;
             b.route = EffectFactory.createArcLine(t, (t.level * 240) / 6, 0);
             addBullet(b);
             break;
         case 6:
-            b.speed = (GameResources.currentState + 4) - 2;
+            b.speed = (ImageBank.currentState + 4) - 2;
             b.route = EffectFactory.createBurstRoute(t);
             addBullet(b);
             break;
         case 7:
-            b.speed = GameResources.currentState + 2;
+            b.speed = ImageBank.currentState + 2;
             b.route = EffectFactory.createLineRoute(t, (t.level * 240) / 4, 0);
             addBullet(b);
             break;
         case 8:
-            b.speed = (GameResources.currentState + 4) - 1;
+            b.speed = (ImageBank.currentState + 4) - 1;
             b.route = EffectFactory.createBurstLine(t, (t.level * 240) / 6, 0);
             addBullet(b);
             break;
         case 9:
-            b.speed = (GameResources.currentState + 4) - 1;
+            b.speed = (ImageBank.currentState + 4) - 1;
             b.route = EffectFactory.createLineRoute(t, (t.level * 240) / 4, 0);
             addBullet(b);
             break;

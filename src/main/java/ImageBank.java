@@ -65,6 +65,25 @@ public class ImageBank {
     public static int currentStage = 1;
 
     /**
+     * Puts the game's statics back to their start values; the sound setting stays.
+     */
+    public static void reset() {
+        currentState = 1;
+        frameCounter = 0;
+        mainMenuSelection = 0;
+        currentMenu = 0;
+        paused = false;
+        won = false;
+        lost = false;
+        killScore = 0;
+        selectedItem = 0;
+        selectedOption = 0;
+        itemsRemaining = 7;
+        levelNumber = 0;
+        currentStage = 1;
+    }
+
+    /**
      * Returns null when the resource cannot be created, after printing the path. Later calls such
      * as getWidth on that field will then throw.
      */

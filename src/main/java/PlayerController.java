@@ -41,8 +41,16 @@ public class PlayerController {
         this.rng = new Random();
     }
 
-    // Does nothing; calls to it have no effect.
+    /**
+     * Drops a pickup (0 health, 1 protection, 2 main gun, 4 secondary) that drifts along the
+     * effect, track pixels a step, until the player touches it or it leaves the screen.
+     */
     private void placeEnemy(int type, Effect2 effect, int track) {
+        Effect item = new Effect(type, world);
+        item.route = effect;
+        item.speed = track;
+        item.setPosition(effect.nodes[0].from.x, effect.nodes[0].from.y);
+        world.effects.addElement(item);
     }
 
     /**
@@ -54,43 +62,43 @@ public class PlayerController {
                              Effect2 effect, int groupId, int burst,
                              int blastMode, int lifetime) {
         Tower entity = new Tower(type, world);
-        // Speed grows with the level and doubles its bonus once lost is set. For example, base 30
-        // with startValue 2 and state 3 gives 36, or 42 when lost is true.
-        entity.speed = speed + ImageBank.startValue * ImageBank.currentState
+        // Health grows with the level and doubles its bonus once lost is set. For example, base 30
+        // with scoreThreshold 2 and state 3 gives 36, or 42 when lost is true.
+        entity.health = speed + ImageBank.scoreThreshold * ImageBank.currentState
                 * (ImageBank.lost ? 2 : 1);
         entity.spawnX = col;
-        entity.spawnY = row;
+        entity.pattern = row;
         entity.level = chain;
-        entity.effect = effect;
+        entity.route = effect;
 
         // Type 7 gives the group delay to all three slots. Other types set only their own slot.
         if (type == 7) {
-            entity.effect.slots[0].delay = groupId;
-            entity.effect.slots[1].delay = groupId;
-            entity.effect.slots[2].delay = groupId;
+            entity.route.nodes[0].pauseTicks = groupId;
+            entity.route.nodes[1].pauseTicks = groupId;
+            entity.route.nodes[2].pauseTicks = groupId;
         } else {
-            entity.effect.slots[entity.index].delay = groupId;
+            entity.route.nodes[entity.pathIndex].pauseTicks = groupId;
         }
         // Burst always goes to the entity's own slot, even for type 7.
-        entity.effect.slots[entity.index].timing.count = burst;
+        entity.route.nodes[entity.pathIndex].from.fireTicks = burst;
         // Mode 2 fills every blast slot and mode 1 fills only slot 0. Any other value leaves the
         // blasts untouched. Each frame is a quarter of image 14's width.
         if (blastMode == 2) {
-            for (int i = 0; i < entity.blasts.length; i++) {
-                entity.blasts[i] = new Blast(world.resources.images[14],
-                        world.resources.images[14].getWidth() / 4,
-                        world.resources.images[14].getHeight());
+            for (int i = 0; i < entity.overlays.length; i++) {
+                entity.overlays[i] = new Blast(world.resources.enemyImgs[14],
+                        world.resources.enemyImgs[14].getWidth() / 4,
+                        world.resources.enemyImgs[14].getHeight());
             }
         } else if (blastMode == 1) {
-            entity.blasts[0] = new Blast(world.resources.images[14],
-                    world.resources.images[14].getWidth() / 4,
-                    world.resources.images[14].getHeight());
+            entity.overlays[0] = new Blast(world.resources.enemyImgs[14],
+                    world.resources.enemyImgs[14].getWidth() / 4,
+                    world.resources.enemyImgs[14].getHeight());
         }
         if (lifetime == 0) {
             world.addTower(entity);
         } else {
             lastSprite = entity;
-            lastSprite.lifetime = lifetime;
+            lastSprite.kind = lifetime;
             ImageBank.lost = true;
             world.addTower(lastSprite);
         }
@@ -101,11 +109,11 @@ public class PlayerController {
      * this throws. idx must fit within the parent's children array.
      */
     private void addEntity(int idx, int kind, int speed, int col, int row) {
-        lastSprite.children[idx] = new Tower(kind, world);
-        lastSprite.children[idx].speed = speed;
-        lastSprite.children[idx].spawnX = col;
-        lastSprite.children[idx].spawnY = row;
-        world.towers.addElement(lastSprite.children[idx]);
+        lastSprite.weapons[idx] = new Tower(kind, world);
+        lastSprite.weapons[idx].health = speed;
+        lastSprite.weapons[idx].spawnX = col;
+        lastSprite.weapons[idx].pattern = row;
+        world.towers.addElement(lastSprite.weapons[idx]);
     }
 
     /**

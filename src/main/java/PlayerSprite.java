@@ -96,7 +96,7 @@ public class PlayerSprite extends Sprite {
                     for (int i = 0; i < 2; i++) {
 
                         Enemy ev = new Enemy(0, world);
-                        ev.sprite = EffectFactory.createTwinShot(this, i * 240 / 24, 0);
+                        ev.route = EffectFactory.createTwinShot(this, i * 240 / 24, 0);
                         ev.speed = 10;
                         world.addEnemy(ev);
                     }
@@ -106,7 +106,7 @@ public class PlayerSprite extends Sprite {
                 if (ImageBank.frameCounter % 5 == 0) {
                     for (int i = 0; i < 3; i++) {
                         Enemy ev = new Enemy(0, world);
-                        ev.sprite = EffectFactory.createTripleShot(this, i * 240 / 24, 0);
+                        ev.route = EffectFactory.createTripleShot(this, i * 240 / 24, 0);
                         ev.speed = 10;
                         world.addEnemy(ev);
                     }
@@ -117,7 +117,7 @@ public class PlayerSprite extends Sprite {
                     for (int i = 0; i < 4; i++) {
                         Enemy ev = new Enemy(0, world);
                         // 240 / 35 spaces the four spread shots at 0, 6, 13 and 20.
-                        ev.sprite = EffectFactory.createSpreadShot(this, i * 240 / 35, 0);
+                        ev.route = EffectFactory.createSpreadShot(this, i * 240 / 35, 0);
                         ev.speed = 10;
                         world.addEnemy(ev);
                     }
@@ -133,7 +133,7 @@ public class PlayerSprite extends Sprite {
             if (ImageBank.frameCounter % (30 - 5 * attackLevels[1]) == 0) { // higher level fires more often
                 Enemy ev = new Enemy(1, world);
                 ev.speed = 6;
-                ev.sprite = EffectFactory.createShieldShot(this);
+                ev.route = EffectFactory.createShieldShot(this);
                 world.addEnemy(ev);
             }
         }
@@ -142,7 +142,7 @@ public class PlayerSprite extends Sprite {
     public void fireBomb() {
         Enemy ev = new Enemy(2, world);
         // A bomb aims from world.player rather than this and goes to the boss list.
-        ev.sprite = EffectFactory.createSpreadShot(world.player, 0, 0);
+        ev.route = EffectFactory.createSpreadShot(world.player, 0, 0);
         ev.speed = 8;
         world.addBoss(ev);
     }
