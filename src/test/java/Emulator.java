@@ -9,17 +9,18 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts GameMIDlet in MicroEmulator with no window, with the record store in memory, then hides
- * its canvas so that its loop stops and the tests paint the frames themselves.
+ * Starts GameMIDlet in MicroEmulator with no window and the record store in memory, then hides
+ * its canvas, which stops its loop, so that the tests paint the frames themselves.
  */
 class Emulator {
     static final int LEFT_SOFT = -6;
     static final int RIGHT_SOFT = -7;
     static MIDlet midlet;
     static GameCanvas canvas;
-    static Graphics g;
+    static GameScreen screen;
+    static Image image;
 
-    static synchronized GameCanvas canvas() throws Exception {
+    static synchronized GameScreen start() throws Exception {
         if (canvas == null) {
             Headless.main(new String[] { "--appclassloader", "system", "GameMIDlet" });
             for (int i = 0; i < 200 && canvas == null; i++) {
@@ -31,14 +32,39 @@ class Emulator {
             }
             Display.getDisplay(midlet).setCurrent(new Form(""));
             Thread.sleep(200);
-            g = Image.createImage(240, 320).getGraphics();
+            screen = canvas.screen;
+            image = Image.createImage(240, 320);
         }
-        return canvas;
+        return screen;
+    }
+
+    // From the main menu: 开始游戏, then confirm on the stage 1 intro.
+    static GameScreen newGame() throws Exception {
+        toMenu(0);
+        confirm();
+        confirm();
+        return screen;
+    }
+
+    static void toMenu(int item) throws Exception {
+        start();
+        canvas.loader.done = false;
+        canvas.setScreen(0);
+        GameMenu.selectedIndex = item;
     }
 
     static void frames(int n) {
+        Graphics g = image.getGraphics();
         for (int i = 0; i < n; i++) {
             canvas.paint(g);
+        }
+    }
+
+    // frames in which nothing can take the player's last health
+    static void framesAlive(int n) {
+        for (int i = 0; i < n; i++) {
+            PlayerSprite.maxLives = ImageBank.scoreThreshold;
+            frames(1);
         }
     }
 
@@ -47,11 +73,13 @@ class Emulator {
         canvas.keyReleased(keyCode);
     }
 
-    static int key(int gameAction) {
-        return canvas.getKeyCode(gameAction);
+    static void confirm() {
+        press(canvas.getKeyCode(Canvas.FIRE));
     }
 
-    static void confirm() {
-        press(key(Canvas.FIRE));
+    static int pixel(int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 }
