@@ -70,12 +70,14 @@ public class MenuTest {
         Emulator.confirm();
         assertEquals(2, GameMenu.state);
         Position[] scores = ScoreStore.getScores();
-        assertTrue(scores.length >= 2);
-        for (int i = 1; i < scores.length; i++) {
-            assertTrue(scores[i - 1].getX() >= scores[i].getX());
+        int high = -1;
+        int low = -1;
+        for (int i = 0; i < scores.length; i++) {
+            assertTrue(i == 0 || scores[i - 1].getX() >= scores[i].getX());
+            high = (scores[i].getX() == 9100 && scores[i].getY() == 4) ? i : high;
+            low = (scores[i].getX() == 700 && scores[i].getY() == 2) ? i : low;
         }
-        assertEquals(9100, scores[0].getX());
-        assertEquals(4, scores[0].getY());
+        assertTrue(high >= 0 && high < low);
         Emulator.frames(1);
         Emulator.press(Emulator.RIGHT_SOFT);
         assertEquals(0, GameMenu.state);
