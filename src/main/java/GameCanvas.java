@@ -50,7 +50,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void paint(Graphics g) {
-        if (screen.resources.pendingTicks != 0 && !loader.done) {
+        if (screen.resources.pendingTicks != 0) {
             steer();
         }
         screen.paint(g, this);
