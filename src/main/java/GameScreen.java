@@ -105,8 +105,6 @@ public class GameScreen {
             menuScreen.paint(g);
         } else {
             background.renderScene(g);
-            // TileMap leaves the clip on its last cell.
-            g.setClip(cx, cy, cw, ch);
             runFrame(g);
             player.paint(g);
             if (ImageBank.currentState == 1) {

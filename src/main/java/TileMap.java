@@ -85,6 +85,11 @@ public class TileMap extends Drawable {
             throw new NullPointerException();
         }
         if (this.visible) {
+            // The caller's clip is put back once every cell is drawn.
+            int clipX = graphics.getClipX();
+            int clipY = graphics.getClipY();
+            int clipW = graphics.getClipWidth();
+            int clipH = graphics.getClipHeight();
             int rowY = this.posY;
             int row;
             for(row = 0; row < this.grid.length; rowY+= this.tileHeight, ++row) {
@@ -108,6 +113,7 @@ public class TileMap extends Drawable {
                     cellX+= this.tileWidth;
                 }
             }
+            graphics.setClip(clipX, clipY, clipW, clipH);
         }
 
     }
