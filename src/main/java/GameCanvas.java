@@ -80,6 +80,13 @@ public class GameCanvas extends Canvas implements Runnable {
         handleKey(keyCode, keyBit);
     }
 
+    // MicroEmulator releases * and # as 8 and 3, so it sends each later press of them as a repeat
+    protected void keyRepeated(int keyCode) {
+        if (keyCode == KEY_STAR || keyCode == KEY_POUND) {
+            keyPressed(keyCode);
+        }
+    }
+
     protected void keyReleased(int keyCode) {
         heldKeys &= ~keyBit(keyCode);
     }

@@ -75,10 +75,19 @@ public class ControlsTest {
     public void starGivesFullPowerAndPoundRepairs() throws Exception {
         GameScreen screen = Emulator.newGame();
         assertFalse(screen.player.isFullPower());
-        Emulator.press(Canvas.KEY_STAR);
+        // what MicroEmulator sends: the release comes back unshifted, and the next press repeats
+        Emulator.canvas.keyPressed(Canvas.KEY_STAR);
+        Emulator.canvas.keyReleased(Canvas.KEY_NUM8);
+        assertTrue(screen.player.isFullPower());
+        PlayerSprite.attackLevels[0] = 1;
+        Emulator.canvas.keyRepeated(Canvas.KEY_STAR);
         assertTrue(screen.player.isFullPower());
         PlayerSprite.maxLives = 10;
-        Emulator.press(Canvas.KEY_POUND);
+        Emulator.canvas.keyPressed(Canvas.KEY_POUND);
+        Emulator.canvas.keyReleased(Canvas.KEY_NUM3);
+        assertEquals(ImageBank.scoreThreshold, PlayerSprite.maxLives);
+        PlayerSprite.maxLives = 10;
+        Emulator.canvas.keyRepeated(Canvas.KEY_POUND);
         assertEquals(ImageBank.scoreThreshold, PlayerSprite.maxLives);
     }
 
