@@ -252,7 +252,7 @@ public class SceneController {
         /**
          * Clouds fall 6 pixels per frame and are respawned at a new random x once they reach the
          * trigger row. Cloud 1 starts at -228 and hits 480 exactly after 118 steps (-228 + 6 * 118
-         * = 480).
+         * = 480), cloud 2 starts at -144 and hits 456 after 100 (-144 + 6 * 100 = 456).
          */
         public void renderForeground(Graphics g) {
             if (cloud1.getOriginY() == 480) {
@@ -260,7 +260,7 @@ public class SceneController {
                 cloud1.setOrigin(x1, y1);
 
             }
-            if (cloud2.getOriginY() == 458) {
+            if (cloud2.getOriginY() == 456) {
                 x2 = ((random.nextInt() % 110) + 50);
                 cloud2.setOrigin(x2, y2);
 

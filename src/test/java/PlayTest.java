@@ -11,6 +11,7 @@ import org.junit.Test;
  */
 public class PlayTest {
     private static final int PLAYER = 0x3cc85a;
+    private static final int CLOUD = 0xe6e6f0;
 
     // A tower parked at (x, y) for a long wait, firing nothing.
     private static Tower parked(GameScreen screen, int x, int y, int health) {
@@ -33,6 +34,17 @@ public class PlayTest {
             screen.background.renderScene(Emulator.image.getGraphics());
         }
         assertNotEquals(sand, Emulator.pixel(40, 55));
+        // cloud 2 comes round again: on the 150th frame it spans rows 156 to 247, cloud 1 -36 to 55
+        screen.background.loadScene();
+        for (int i = 0; i < 150; i++) {
+            screen.background.renderScene(Emulator.image.getGraphics());
+            screen.background.renderForeground(Emulator.image.getGraphics());
+        }
+        boolean cloud = false;
+        for (int x = 0; x < 240; x++) {
+            cloud |= Emulator.pixel(x, 200) == CLOUD;
+        }
+        assertTrue(cloud);
     }
 
     @Test
