@@ -553,7 +553,7 @@ public class SceneController {
             layerA.setOrigin(0, scroll);
             layerB.setOrigin(0, (scroll - layerB.getHeight()));
 
-            sprites.setBounds(0, 0, 240, 203);
+            sprites.setBounds(0, 0, 240, 320);
             sprites.draw(g, 0, 0);
 
         }

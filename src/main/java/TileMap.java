@@ -103,9 +103,11 @@ public class TileMap extends Drawable {
                             tile = this.lookup(tile);
                         }
 
-                        // Clipping to the cell and shifting the whole image by the tile's offset
-                        // leaves only that tile visible. Anchor 20 is TOP|LEFT.
-                        graphics.setClip(cellX, rowY, this.tileWidth, this.tileHeight);
+                        // Clipping to the cell, inside the caller's clip, and shifting the whole
+                        // image by the tile's offset leaves only that tile visible. Anchor 20 is
+                        // TOP|LEFT.
+                        graphics.setClip(clipX, clipY, clipW, clipH);
+                        graphics.clipRect(cellX, rowY, this.tileWidth, this.tileHeight);
                         graphics.drawImage(this.tileImage, cellX - this.tileX[tile], rowY - this.tileY[tile], 20);
                     }
 

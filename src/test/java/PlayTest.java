@@ -12,6 +12,9 @@ import org.junit.Test;
 public class PlayTest {
     private static final int PLAYER = 0x3cc85a;
     private static final int CLOUD = 0xe6e6f0;
+    private static final int ROCK = 0x505046;
+    private static final int SEA = 0x285aaa;
+    private static final int SKY = 0x6ea0dc;
 
     // A tower parked at (x, y) for a long wait, firing nothing.
     private static Tower parked(GameScreen screen, int x, int y, int health) {
@@ -45,6 +48,25 @@ public class PlayTest {
             cloud |= Emulator.pixel(x, 200) == CLOUD;
         }
         assertTrue(cloud);
+    }
+
+    @Test
+    public void stage2RocksShowOnlyInsideTheirWindowAndStage4SkyFillsTheScreen() throws Exception {
+        GameScreen screen = Emulator.newGame();
+        ImageBank.currentState = 2;
+        screen.background.loadScene();
+        // a 100-pixel rock starts 150 rows above the window; at scroll 299 it spans rows 149 to 248
+        for (int i = 0; i < 300; i++) {
+            screen.background.renderScene(Emulator.image.getGraphics());
+        }
+        assertEquals(ROCK, Emulator.pixel(120, 200));
+        assertEquals(SEA, Emulator.pixel(120, 230));
+        // stage 4's sky has nothing under it, so its window is the whole screen
+        ImageBank.currentState = 4;
+        screen.background.loadScene();
+        screen.background.renderScene(Emulator.image.getGraphics());
+        ImageBank.currentState = 1;
+        assertEquals(SKY, Emulator.pixel(120, 300));
     }
 
     @Test
