@@ -244,8 +244,12 @@ public class GameScreen {
                                 resources.explosionImgs[1].getHeight());
             b.setPosition(player.getDrawX(), player.getDrawY());
             Effects.add(b);
+            b = new Blast(resources.explosionImgs[1], resources.explosionImgs[1].getWidth() / 4,
+                          resources.explosionImgs[1].getHeight());
             b.setPosition(player.getDrawX() + 30, player.getDrawY());
             Effects.add(b);
+            b = new Blast(resources.explosionImgs[1], resources.explosionImgs[1].getWidth() / 4,
+                          resources.explosionImgs[1].getHeight());
             b.setPosition(player.getDrawX() - 30, player.getDrawY());
             Effects.add(b);
             if (ImageBank.frameCounter % 5 == 0) {
