@@ -208,7 +208,7 @@ public class SceneController {
             sprites.add(gravels[4]);
             sprites.add(gravels[5]);
             sprites.add(gravels[6]);
-            sprites.add(gravels[8]);
+            sprites.add(gravels[7]);
             sprites.add(gravels[9]);
             // The sand starts one tile above the top edge so its downward creep can be reset
             // without a visible jump.
