@@ -354,7 +354,7 @@ public class SceneController {
                 }
                 seaTiles.paint(g);
             }
-            if (scroll >= 1000) {
+            if (scroll > 1000) {
                 if (seaTiles.getOriginY() == -1) {
                     seaTiles.setOrigin(0, -seaTiles.getTileHeight());
                 } else {
