@@ -13,7 +13,7 @@ public class Bullet extends Sprite {
 
     public void track(PlayerSprite player) {
         if (CollisionCheck.overlaps(this, player)) {
-            PlayerSprite.maxLives -= DAMAGE;
+            PlayerSprite.health -= DAMAGE;
             alive = false;
         }
     }

@@ -17,21 +17,21 @@ public class Effect extends Sprite {
         if (CollisionCheck.overlaps(this, (PlayerSprite) other)) {
             switch (type) {
                 case 0:
-                    PlayerSprite.maxLives += 50;
+                    PlayerSprite.health += 50;
                     break;
                 case 1:
-                    PlayerSprite.shotsLeft++;
+                    PlayerSprite.protections++;
                     break;
                 case 2:
                     PlayerSprite.attackLevels[0]++;
-                    // The level keeps rising. Each pickup past level 3 also adds 100 shots.
+                    // The level keeps rising. Each pickup past level 3 also adds 100 to the score.
                     if (PlayerSprite.attackLevels[0] > 3)
-                        PlayerSprite.shotCount += 100;
+                        PlayerSprite.score += 100;
                     break;
                 case 4:
                     PlayerSprite.attackLevels[1]++;
                     if (PlayerSprite.attackLevels[1] > 3)
-                        PlayerSprite.shotCount += 100;
+                        PlayerSprite.score += 100;
                     break;
             }
             alive = false;

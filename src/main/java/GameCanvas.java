@@ -138,20 +138,20 @@ public class GameCanvas extends Canvas implements Runnable {
      * gives full power, # repairs, and the left soft key opens the in-game menu.
      */
     private void play(int keyCode, int keyBit) {
-        if (keyBit == 256 && ImageBank.selectedItem >= ImageBank.scoreThreshold) {
+        if (keyBit == 256 && ImageBank.energy >= ImageBank.fullBar) {
             screen.player.fireBomb();
-            ImageBank.selectedItem = 0;
+            ImageBank.energy = 0;
         } else if (keyBit == 8192) {
             screen.menuScreen.setState(11);
             screen.resources.pendingTicks = 0;
             GameSettings.paused = 1;
-        } else if (keyCode == KEY_NUM3 && PlayerSprite.shotsLeft > 0) {
-            PlayerSprite.shotsLeft--;
+        } else if (keyCode == KEY_NUM3 && PlayerSprite.protections > 0) {
+            PlayerSprite.protections--;
             screen.clearBullets(false);
         } else if (keyCode == KEY_STAR) {
             screen.player.setFullPower();
         } else if (keyCode == KEY_POUND) {
-            PlayerSprite.maxLives = ImageBank.scoreThreshold;
+            PlayerSprite.health = ImageBank.fullBar;
         }
     }
 

@@ -63,7 +63,7 @@ public class GameScreen {
         ImageBank.currentMenu = 0;
         ImageBank.lost = false;
         ImageBank.won = true;
-        ImageBank.selectedItem = 0;
+        ImageBank.energy = 0;
         towers = new Vector();
         bullets = new Vector();
         enemies = new Vector();
@@ -150,7 +150,7 @@ public class GameScreen {
                     }
                 }
                 g.drawImage(resources.impactImgs[5], 0, 320 - resources.impactImgs[5].getHeight(), 20);
-                g.drawString(" " + PlayerSprite.shotsLeft, resources.impactImgs[5].getWidth() + 8, 320 - 15, 20);
+                g.drawString(" " + PlayerSprite.protections, resources.impactImgs[5].getWidth() + 8, 320 - 15, 20);
                 g.drawImage(resources.impactImgs[1], 18, 320 - resources.impactImgs[1].getHeight(), 20);
                 g.drawImage(resources.impactImgs[4], 240 - resources.impactImgs[4].getWidth(), 320 - resources.impactImgs[4].getHeight(), 20);
                 // Shows spare lives, not counting the one in play.
@@ -162,12 +162,12 @@ public class GameScreen {
                     if (ImageBank.frameCounter % 3 == 0) {
                         g.drawImage(resources.impactImgs[2], 133, 5, 20);
                     }
-                    ImageBank.selectedItem = ImageBank.scoreThreshold;
-                } else if (ImageBank.selectedItem < ImageBank.scoreThreshold) {
+                    ImageBank.energy = ImageBank.fullBar;
+                } else if (ImageBank.energy < ImageBank.fullBar) {
                     if (ImageBank.frameCounter % 5 == 0) {
-                        ImageBank.selectedItem++;
+                        ImageBank.energy++;
                     }
-                    g.setClip(221 - ImageBank.selectedItem, 5, 88, 8);
+                    g.setClip(221 - ImageBank.energy, 5, 88, 8);
                     g.drawImage(resources.impactImgs[2], 133, 5, 20);
                 } else {
                     if (ImageBank.frameCounter % 3 == 0) {
@@ -175,13 +175,13 @@ public class GameScreen {
                     }
                 }
                 g.setClip(cx, cy, cw, ch);
-                // The clip width scales the 88-pixel health bar, so maxLives at half of startValue
-                // shows 44 pixels. startValue must be nonzero.
-                g.setClip(19, 5, 88 * player.maxLives / ImageBank.scoreThreshold, 8);
+                // The clip width scales the 88-pixel health bar, so health at half of fullBar
+                // shows 44 pixels. fullBar must be nonzero.
+                g.setClip(19, 5, 88 * player.health / ImageBank.fullBar, 8);
                 g.drawImage(resources.impactImgs[3], 19, 5, 20);
                 g.setClip(cx, cy, cw, ch);
                 // Anchor 17 is TOP|HCENTER, so the count is centred on x 119.
-                g.drawString("" + PlayerSprite.shotCount, 240 / 2 - 1, 16, 17);
+                g.drawString("" + PlayerSprite.score, 240 / 2 - 1, 16, 17);
             }
             // scrollOffset cycles from 0 to 370, so hint text slides from x 180 to -190 and
             // restarts every 371 frames.
@@ -197,7 +197,7 @@ public class GameScreen {
             }
             // Multiplying before dividing keeps the percentage whole in integer math. For example,
             // 39 of 100 gives 39, which shows the repair hint.
-            if (100 * player.maxLives / ImageBank.scoreThreshold < 40) {
+            if (100 * player.health / ImageBank.fullBar < 40) {
                 g.setClip(0, 45, 240, 320);
                 g.drawString("按＃号键修理战机.", 180 - scrollOffset, 45, 20);
                 g.setClip(0, 0, 240, 320);
@@ -223,15 +223,15 @@ public class GameScreen {
         spawner.update();
         // At zero health the player is hidden, and its shots and weapon levels fall back to 3, 1
         // and 0.
-        if (!(player.maxLives > 0)) {
+        if (!(player.health > 0)) {
             player.visible = false;
-            player.shotsLeft = 3;
+            player.protections = 3;
             player.attackLevels[0] = 1;
             player.attackLevels[1] = 0;
         }
-        // Caps health at startValue.
-        if (player.maxLives >= ImageBank.scoreThreshold) {
-            player.maxLives = ImageBank.scoreThreshold;
+        // Caps health at fullBar.
+        if (player.health >= ImageBank.fullBar) {
+            player.health = ImageBank.fullBar;
         }
         // While inactive, a life is lost only if isDying. The player respawns at (105, 280) with
         // full health on the next frame whose counter is a multiple of 5.
@@ -255,12 +255,12 @@ public class GameScreen {
             if (ImageBank.frameCounter % 5 == 0) {
                 player.setPosition(105, 280);
                 player.setShooting(true);
-                player.maxLives = ImageBank.scoreThreshold;
+                player.health = ImageBank.fullBar;
                 player.visible = true;
             }
             player.gameWon = false;
             // Zero restarts the health bar reveal in paint.
-            ImageBank.selectedItem = 0;
+            ImageBank.energy = 0;
         }
         drawTowers(g);
         // cull removes at index i, so the element that shifts into i is not visited until the next
@@ -652,7 +652,7 @@ public class GameScreen {
             if ((!sprite.isDestroyed() & (sprite != null))) {
                 if (sprite instanceof Tower) {
                     Tower t = (Tower) sprite;
-                    PlayerSprite.shotCount += ((ImageBank.currentState * t.power) + (t.kind * 50));
+                    PlayerSprite.score += ((ImageBank.currentState * t.power) + (t.kind * 50));
                     // Clearing lost lets frameCounter advance currentMenu again.
                     if (ImageBank.lost && t.kind != 0) {
                         ImageBank.lost = false;

@@ -30,7 +30,7 @@ public class ImageBank {
     public Image bgSkyImg;
     public Image[] impactImgs = new Image[6];
     public static boolean soundEnabled = false;
-    public static int scoreThreshold = 88;
+    public static int fullBar = 88;
     public static int pauseCheckInterval = 20;
     public static int arrowMaxOnScreen = 13;
     public static int currentState = 1;
@@ -48,7 +48,7 @@ public class ImageBank {
     public static int killScore = 0;
 
     public static Image gameOverImg;
-    public static int selectedItem = 0;
+    public static int energy = 0;
 
     public static int selectedOption = 0;
 
@@ -76,7 +76,7 @@ public class ImageBank {
         won = false;
         lost = false;
         killScore = 0;
-        selectedItem = 0;
+        energy = 0;
         selectedOption = 0;
         itemsRemaining = 7;
         levelNumber = 0;

@@ -63,8 +63,8 @@ public class PlayerController {
                              int blastMode, int lifetime) {
         Tower entity = new Tower(type, world);
         // Health grows with the level and doubles its bonus once lost is set. For example, base 30
-        // with scoreThreshold 2 and state 3 gives 36, or 42 when lost is true.
-        entity.health = speed + ImageBank.scoreThreshold * ImageBank.currentState
+        // at stage 3 gives 30 + 88 * 3 = 294, or 558 when lost is true.
+        entity.health = speed + ImageBank.fullBar * ImageBank.currentState
                 * (ImageBank.lost ? 2 : 1);
         entity.spawnX = col;
         entity.pattern = row;

@@ -8,11 +8,11 @@ public class PlayerSprite extends Sprite {
      */
     public static int playerId;
     public static int lives;
-    public static int maxLives;
+    public static int health;
     // index 0: main gun level, index 1: secondary attack level (0..3)
     public static int[] attackLevels = { 0, 0 };
-    public static int shotsLeft;
-    public static int shotCount = 0;
+    public static int protections;
+    public static int score = 0;
     private int centerX;
     private int centerY;
     private PlayerSprite self;
@@ -46,10 +46,9 @@ public class PlayerSprite extends Sprite {
         setVisible(true);
         setActive(true);
         lives = 3;
-        // maxLives is taken from ImageBank.scoreThreshold, not from lives.
-        maxLives = ImageBank.scoreThreshold;
-        shotsLeft = 3;
-        shotCount = 0;
+        health = ImageBank.fullBar;
+        protections = 3;
+        score = 0;
         attackLevels[0] = 1;
         attackLevels[1] = 0;
     }

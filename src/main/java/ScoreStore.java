@@ -54,7 +54,7 @@ public class ScoreStore implements RecordComparator {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
-            out.writeInt(PlayerSprite.shotCount);
+            out.writeInt(PlayerSprite.score);
             out.writeInt(ImageBank.currentState);
             RecordStore rs = RecordStore.openRecordStore(NAME, true);
             rs.addRecord(bytes.toByteArray(), 0, bytes.size());

@@ -40,7 +40,7 @@ public class Tower extends Sprite {
     // ramming hurts the player a point a frame
     public void track(PlayerSprite player) {
         if (CollisionCheck.overlaps(this, player)) {
-            PlayerSprite.maxLives--;
+            PlayerSprite.health--;
         }
     }
 

@@ -41,16 +41,16 @@ public class ControlsTest {
     @Test
     public void confirmReleasesTheBombOnlyWithAFullEnergyBar() throws Exception {
         GameScreen screen = Emulator.newGame();
-        ImageBank.selectedItem = ImageBank.scoreThreshold - 1;
+        ImageBank.energy = ImageBank.fullBar - 1;
         Emulator.confirm();
         assertEquals(0, screen.bosses.size());
-        ImageBank.selectedItem = ImageBank.scoreThreshold;
+        ImageBank.energy = ImageBank.fullBar;
         Emulator.confirm();
         assertEquals(1, screen.bosses.size());
-        assertEquals(0, ImageBank.selectedItem);
+        assertEquals(0, ImageBank.energy);
         ImageBank.frameCounter = 4;
         Emulator.frames(1);
-        assertEquals(1, ImageBank.selectedItem);
+        assertEquals(1, ImageBank.energy);
     }
 
     @Test
@@ -61,13 +61,13 @@ public class ControlsTest {
         int health = t.health;
         screen.spawnBullet(t, 0, 0);
         Emulator.press(Canvas.KEY_NUM3);
-        assertEquals(2, PlayerSprite.shotsLeft);
+        assertEquals(2, PlayerSprite.protections);
         assertEquals(0, screen.bullets.size());
         assertEquals(health - 100, t.health);
-        PlayerSprite.shotsLeft = 0;
+        PlayerSprite.protections = 0;
         screen.spawnBullet(t, 0, 0);
         Emulator.press(Canvas.KEY_NUM3);
-        assertEquals(0, PlayerSprite.shotsLeft);
+        assertEquals(0, PlayerSprite.protections);
         assertEquals(1, screen.bullets.size());
     }
 
@@ -82,13 +82,13 @@ public class ControlsTest {
         PlayerSprite.attackLevels[0] = 1;
         Emulator.canvas.keyRepeated(Canvas.KEY_STAR);
         assertTrue(screen.player.isFullPower());
-        PlayerSprite.maxLives = 10;
+        PlayerSprite.health = 10;
         Emulator.canvas.keyPressed(Canvas.KEY_POUND);
         Emulator.canvas.keyReleased(Canvas.KEY_NUM3);
-        assertEquals(ImageBank.scoreThreshold, PlayerSprite.maxLives);
-        PlayerSprite.maxLives = 10;
+        assertEquals(ImageBank.fullBar, PlayerSprite.health);
+        PlayerSprite.health = 10;
         Emulator.canvas.keyRepeated(Canvas.KEY_POUND);
-        assertEquals(ImageBank.scoreThreshold, PlayerSprite.maxLives);
+        assertEquals(ImageBank.fullBar, PlayerSprite.health);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class ControlsTest {
     public void aLifeIsLostAtZeroHealthAndThePlaneComesBackUntilTheLastOne() throws Exception {
         GameScreen screen = Emulator.newGame();
         screen.player.setPosition(50, 100);
-        PlayerSprite.maxLives = 0;
+        PlayerSprite.health = 0;
         ImageBank.frameCounter = 1;
         Emulator.frames(1);
         assertEquals(2, PlayerSprite.lives);
@@ -124,11 +124,11 @@ public class ControlsTest {
         assertEquals(2, PlayerSprite.lives);
         Emulator.frames(1);
         assertTrue(screen.player.visible);
-        assertEquals(ImageBank.scoreThreshold, PlayerSprite.maxLives);
+        assertEquals(ImageBank.fullBar, PlayerSprite.health);
         assertEquals(105, screen.player.getX());
         assertEquals(280, screen.player.getY());
         PlayerSprite.lives = 1;
-        PlayerSprite.maxLives = 0;
+        PlayerSprite.health = 0;
         Emulator.frames(1);
         assertEquals(0, PlayerSprite.lives);
         assertEquals(2, GameMenu.state);
@@ -167,7 +167,7 @@ public class ControlsTest {
         Emulator.confirm();
         ImageBank.currentState = 4;
         Emulator.confirm();
-        PlayerSprite.shotCount = 54321;
+        PlayerSprite.score = 54321;
         GameScreen.missionComplete = true;
         Emulator.framesAlive(150);
         assertEquals(9, GameMenu.state);

@@ -63,7 +63,7 @@ class Emulator {
     // frames in which nothing can take the player's last health
     static void framesAlive(int n) {
         for (int i = 0; i < n; i++) {
-            PlayerSprite.maxLives = ImageBank.scoreThreshold;
+            PlayerSprite.health = ImageBank.fullBar;
             frames(1);
         }
     }

@@ -62,10 +62,10 @@ public class MenuTest {
     public void scoresAreReadFromTheRecordStoreBestFirst() throws Exception {
         Emulator.toMenu(1);
         ImageBank.currentState = 2;
-        PlayerSprite.shotCount = 700;
+        PlayerSprite.score = 700;
         ScoreStore.save();
         ImageBank.currentState = 4;
-        PlayerSprite.shotCount = 9100;
+        PlayerSprite.score = 9100;
         ScoreStore.save();
         Emulator.confirm();
         assertEquals(2, GameMenu.state);

@@ -125,7 +125,7 @@ public class PlayTest {
         Emulator.frames(20);
         assertFalse(screen.towers.contains(t));
         // stage 1 times power 10, and 50 for a mid-boss
-        assertEquals(60, PlayerSprite.shotCount);
+        assertEquals(60, PlayerSprite.score);
         assertFalse(ImageBank.lost);
     }
 
@@ -138,10 +138,10 @@ public class PlayTest {
             Emulator.frames(1);
         }
         assertEquals(0, screen.bullets.size());
-        assertEquals(ImageBank.scoreThreshold - 10, PlayerSprite.maxLives);
+        assertEquals(ImageBank.fullBar - 10, PlayerSprite.health);
         parked(screen, 105, 280, 100000);
         Emulator.frames(1);
-        assertEquals(ImageBank.scoreThreshold - 11, PlayerSprite.maxLives);
+        assertEquals(ImageBank.fullBar - 11, PlayerSprite.health);
     }
 
     @Test
@@ -159,7 +159,7 @@ public class PlayTest {
     public void pickupsGiveTheirBonusOnlyOnTouch() throws Exception {
         GameScreen screen = Emulator.newGame();
         PlayerSprite player = screen.player;
-        int[] before = { PlayerSprite.maxLives, PlayerSprite.shotsLeft, PlayerSprite.attackLevels[0], PlayerSprite.attackLevels[1] };
+        int[] before = { PlayerSprite.health, PlayerSprite.protections, PlayerSprite.attackLevels[0], PlayerSprite.attackLevels[1] };
         Effect away = new Effect(0, screen);
         away.onCollide(player);
         assertTrue(away.alive);
@@ -169,15 +169,15 @@ public class PlayTest {
             e.onCollide(player);
             assertFalse(e.alive);
         }
-        assertEquals(before[0] + 50, PlayerSprite.maxLives);
-        assertEquals(before[1] + 1, PlayerSprite.shotsLeft);
+        assertEquals(before[0] + 50, PlayerSprite.health);
+        assertEquals(before[1] + 1, PlayerSprite.protections);
         assertEquals(before[2] + 1, PlayerSprite.attackLevels[0]);
         assertEquals(before[3] + 1, PlayerSprite.attackLevels[1]);
         PlayerSprite.attackLevels[0] = 3;
         Effect gun = new Effect(2, screen);
         gun.setPosition(player.getX(), player.getY());
         gun.onCollide(player);
-        assertEquals(100, PlayerSprite.shotCount);
+        assertEquals(100, PlayerSprite.score);
     }
 
     @Test

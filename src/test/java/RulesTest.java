@@ -97,10 +97,10 @@ public class RulesTest {
         v.addElement(boss);
         assertFalse(screen.cull(live, 0, v));
         assertTrue(screen.cull(gone, 1, v));
-        assertEquals(0, PlayerSprite.shotCount);
+        assertEquals(0, PlayerSprite.score);
         ImageBank.lost = true;
         assertTrue(screen.cull(boss, 1, v));
-        assertEquals(1 * 10 + 2 * 50, PlayerSprite.shotCount);
+        assertEquals(1 * 10 + 2 * 50, PlayerSprite.score);
         assertFalse(ImageBank.lost);
         assertEquals(1, v.size());
     }
