@@ -10,14 +10,14 @@ public class ActionDispatcher {
     }
 
     /**
-     * command is the stage, and ImageBank.currentMenu picks which wave 0..6 to run. Stages reuse
+     * command is the stage, and ImageBank.wave picks which wave 0..6 to run. Stages reuse
      * each other's waves in different orders, so an entry cannot be changed for one stage without
-     * checking the others. A currentMenu outside 0..6 runs nothing.
+     * checking the others. A wave outside 0..6 runs nothing.
      */
     private void dispatchAction(int command){
         switch (command) {
             case 1:
-                switch (ImageBank.currentMenu) {
+                switch (ImageBank.wave) {
                     case 0:
                         controller.spawnByPhase();
                         break;
@@ -49,7 +49,7 @@ public class ActionDispatcher {
                 break;
             case 2:
                 // Stage 2 shares waves 0 to 3 with stage 1 and has its own waves from 4 on.
-                switch (ImageBank.currentMenu) {
+                switch (ImageBank.wave) {
                     case 0:
                         controller.spawnByPhase();
                         break;
@@ -81,7 +81,7 @@ public class ActionDispatcher {
                 break;
             case 3:
                 // Stage 3 draws mostly from stage 1 waves in a reordered sequence.
-                switch (ImageBank.currentMenu) {
+                switch (ImageBank.wave) {
                     case 0:
                         controller.spawnAlternating();
                         break;
@@ -112,7 +112,7 @@ public class ActionDispatcher {
                 }
                 break;
             case 4:
-                switch (ImageBank.currentMenu) {
+                switch (ImageBank.wave) {
                     case 0:
                         controller.spawnTimed();
                         break;

@@ -60,8 +60,8 @@ public class GameScreen {
      */
     public void init() {
         ImageBank.frameCounter = 0;
-        ImageBank.currentMenu = 0;
-        ImageBank.lost = false;
+        ImageBank.wave = 0;
+        ImageBank.bossAlive = false;
         ImageBank.won = true;
         ImageBank.energy = 0;
         towers = new Vector();
@@ -212,10 +212,10 @@ public class GameScreen {
      */
     private void runFrame(Graphics g) {
         // Uses >= because frameCounter grows by speed and can step over 500. Every 500 frames
-        // currentMenu goes up, unless lost is set.
-        if (ImageBank.frameCounter >= 500 && !ImageBank.lost) {
+        // wave goes up, unless bossAlive is set.
+        if (ImageBank.frameCounter >= 500 && !ImageBank.bossAlive) {
             ImageBank.frameCounter = 0;
-            ImageBank.currentMenu++;
+            ImageBank.wave++;
         }
         // With speed above 1 the counter skips values, so the modulo checks here, in fireWeapon
         // and in steerToward hit fewer frames.
@@ -653,9 +653,9 @@ public class GameScreen {
                 if (sprite instanceof Tower) {
                     Tower t = (Tower) sprite;
                     PlayerSprite.score += ((ImageBank.currentState * t.power) + (t.kind * 50));
-                    // Clearing lost lets frameCounter advance currentMenu again.
-                    if (ImageBank.lost && t.kind != 0) {
-                        ImageBank.lost = false;
+                    // Clearing bossAlive lets frameCounter advance wave again.
+                    if (ImageBank.bossAlive && t.kind != 0) {
+                        ImageBank.bossAlive = false;
                     }
                 }
                 removeSprite(s, i, sprite, true);

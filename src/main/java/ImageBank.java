@@ -37,10 +37,10 @@ public class ImageBank {
 
     public static int frameCounter = 0;
     public static int mainMenuSelection = 0;
-    public static int currentMenu = 0;
+    public static int wave = 0;
     public static boolean paused = false;
     public static boolean won = false;
-    public static boolean lost = false;
+    public static boolean bossAlive = false;
     public static int maxValue = 20;
     public static int maxCombo = 5;
     public static int maxNumber = 1000;
@@ -71,10 +71,10 @@ public class ImageBank {
         currentState = 1;
         frameCounter = 0;
         mainMenuSelection = 0;
-        currentMenu = 0;
+        wave = 0;
         paused = false;
         won = false;
-        lost = false;
+        bossAlive = false;
         killScore = 0;
         energy = 0;
         selectedOption = 0;

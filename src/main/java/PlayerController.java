@@ -62,10 +62,10 @@ public class PlayerController {
                              Effect2 effect, int groupId, int burst,
                              int blastMode, int lifetime) {
         Tower entity = new Tower(type, world);
-        // Health grows with the level and doubles its bonus once lost is set. For example, base 30
-        // at stage 3 gives 30 + 88 * 3 = 294, or 558 when lost is true.
+        // Health grows with the level and doubles its bonus while a boss is alive. For example,
+        // base 30 at stage 3 gives 30 + 88 * 3 = 294, or 558 while a boss is alive.
         entity.health = speed + ImageBank.fullBar * ImageBank.currentState
-                * (ImageBank.lost ? 2 : 1);
+                * (ImageBank.bossAlive ? 2 : 1);
         entity.spawnX = col;
         entity.pattern = row;
         entity.level = chain;
@@ -99,7 +99,7 @@ public class PlayerController {
         } else {
             lastSprite = entity;
             lastSprite.kind = lifetime;
-            ImageBank.lost = true;
+            ImageBank.bossAlive = true;
             world.addTower(lastSprite);
         }
     }

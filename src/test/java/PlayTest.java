@@ -94,7 +94,7 @@ public class PlayTest {
         assertEquals(3, screen.towers.size());
         Tower first = (Tower) screen.towers.elementAt(0);
         Emulator.framesAlive(381);
-        assertEquals(1, ImageBank.currentMenu);
+        assertEquals(1, ImageBank.wave);
         assertFalse(screen.towers.contains(first));
         assertTrue(first.getY() > 320);
     }
@@ -102,16 +102,16 @@ public class PlayTest {
     @Test
     public void aMidBossHoldsTheWaveUntilItIsKilled() throws Exception {
         GameScreen screen = Emulator.newGame();
-        ImageBank.lost = true;
+        ImageBank.bossAlive = true;
         Emulator.framesAlive(501);
-        assertEquals(0, ImageBank.currentMenu);
+        assertEquals(0, ImageBank.wave);
         Tower boss = parked(screen, 20, 40, 1);
         boss.kind = 1;
         boss.health = 0;
         Emulator.framesAlive(1);
-        assertFalse(ImageBank.lost);
+        assertFalse(ImageBank.bossAlive);
         Emulator.framesAlive(1);
-        assertEquals(1, ImageBank.currentMenu);
+        assertEquals(1, ImageBank.wave);
     }
 
     @Test
@@ -119,14 +119,14 @@ public class PlayTest {
         GameScreen screen = Emulator.newGame();
         Tower t = parked(screen, 105, 150, 60);
         t.kind = 1;
-        ImageBank.lost = true;
+        ImageBank.bossAlive = true;
         Emulator.frames(20);
         assertTrue(t.health < 60);
         Emulator.frames(20);
         assertFalse(screen.towers.contains(t));
         // stage 1 times power 10, and 50 for a mid-boss
         assertEquals(60, PlayerSprite.score);
-        assertFalse(ImageBank.lost);
+        assertFalse(ImageBank.bossAlive);
     }
 
     @Test
@@ -183,7 +183,7 @@ public class PlayTest {
     @Test
     public void theBossComesWithFiringTurretsAndItsDeathEndsTheMission() throws Exception {
         GameScreen screen = Emulator.newGame();
-        ImageBank.currentMenu = 6;
+        ImageBank.wave = 6;
         Emulator.framesAlive(100);
         Tower boss = (Tower) screen.towers.elementAt(0);
         assertEquals(2, boss.kind);

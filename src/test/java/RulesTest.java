@@ -98,10 +98,10 @@ public class RulesTest {
         assertFalse(screen.cull(live, 0, v));
         assertTrue(screen.cull(gone, 1, v));
         assertEquals(0, PlayerSprite.score);
-        ImageBank.lost = true;
+        ImageBank.bossAlive = true;
         assertTrue(screen.cull(boss, 1, v));
         assertEquals(1 * 10 + 2 * 50, PlayerSprite.score);
-        assertFalse(ImageBank.lost);
+        assertFalse(ImageBank.bossAlive);
         assertEquals(1, v.size());
     }
 
