@@ -23,7 +23,7 @@ public class GameScreen {
     public Vector effects;
     public Vector towers;
     public Vector bullets;
-    public Vector enemies;
+    public Vector shots;
     public PlayerSprite player;
     public ActionDispatcher spawner;
     public int speed = 1;
@@ -35,7 +35,7 @@ public class GameScreen {
     public GameCanvas owner;
     public EffectFactory effectFactory;
     public boolean hintShown = false;
-    public Vector bosses;
+    public Vector bombs;
     public int scrollOffset = 0;
 
     public GameScreen(GameCanvas s) {
@@ -66,8 +66,8 @@ public class GameScreen {
         ImageBank.energy = 0;
         towers = new Vector();
         bullets = new Vector();
-        enemies = new Vector();
-        bosses = new Vector();
+        shots = new Vector();
+        bombs = new Vector();
         effects = new Vector();
         spawner = new ActionDispatcher(this);
         Effects.reset();
@@ -281,20 +281,20 @@ public class GameScreen {
                 ef.paint(g);
             }
         }
-        for (int i = 0; i < enemies.size(); i++) {
-            Enemy e = (Enemy) enemies.elementAt(i);
-            if (!cull(e, i, enemies)) {
+        for (int i = 0; i < shots.size(); i++) {
+            Enemy e = (Enemy) shots.elementAt(i);
+            if (!cull(e, i, shots)) {
                 steerToward(e);
-                // Every enemy attacks every tower each frame.
+                // Every shot is tested against every tower each frame.
                 for (int j = 0; j < towers.size(); j++) {
                     e.attack((Tower) towers.elementAt(j));
                 }
                 e.paint(g);
             }
         }
-        for (int i = 0; i < bosses.size(); i++) {
-            Enemy e = (Enemy) bosses.elementAt(i);
-            if (!cull(e, i, bosses)) {
+        for (int i = 0; i < bombs.size(); i++) {
+            Enemy e = (Enemy) bombs.elementAt(i);
+            if (!cull(e, i, bombs)) {
                 steerToward(e);
                 for (int j = 0; j < towers.size(); j++) {
                     e.attack((Tower) towers.elementAt(j));
@@ -542,19 +542,19 @@ public class GameScreen {
         bullets.addElement(b);
     }
 
-    public void addEnemy(Enemy e) {
+    public void addShot(Enemy e) {
         e.setPosition(e.route.nodes[e.pathIndex].from.x, e.route.nodes[e.pathIndex].from.y);
-        enemies.addElement(e);
+        shots.addElement(e);
     }
 
-    public void addBoss(Enemy b) {
+    public void addBomb(Enemy b) {
         b.setPosition(b.route.nodes[b.pathIndex].from.x, b.route.nodes[b.pathIndex].from.y);
-        bosses.addElement(b);
+        bombs.addElement(b);
     }
 
     /**
      * Removes element i from v. With flag set it leaves a blast where the sprite was: a hit mark
-     * for bullets and enemies, an explosion otherwise.
+     * for bullets and the player's shots, an explosion otherwise.
      */
     public void removeSprite(Vector v, int i, Sprite s, boolean flag) {
         if (flag) {

@@ -97,7 +97,7 @@ public class PlayerSprite extends Sprite {
                         Enemy ev = new Enemy(0, world);
                         ev.route = EffectFactory.createTwinShot(this, i * 240 / 24, 0);
                         ev.speed = 10;
-                        world.addEnemy(ev);
+                        world.addShot(ev);
                     }
                 }
                 break;
@@ -107,7 +107,7 @@ public class PlayerSprite extends Sprite {
                         Enemy ev = new Enemy(0, world);
                         ev.route = EffectFactory.createTripleShot(this, i * 240 / 24, 0);
                         ev.speed = 10;
-                        world.addEnemy(ev);
+                        world.addShot(ev);
                     }
                 }
                 break;
@@ -118,7 +118,7 @@ public class PlayerSprite extends Sprite {
                         // 240 / 35 spaces the four spread shots at 0, 6, 13 and 20.
                         ev.route = EffectFactory.createSpreadShot(this, i * 240 / 35, 0);
                         ev.speed = 10;
-                        world.addEnemy(ev);
+                        world.addShot(ev);
                     }
 
                 }
@@ -133,17 +133,17 @@ public class PlayerSprite extends Sprite {
                 Enemy ev = new Enemy(1, world);
                 ev.speed = 6;
                 ev.route = EffectFactory.createShieldShot(this);
-                world.addEnemy(ev);
+                world.addShot(ev);
             }
         }
     }
 
     public void fireBomb() {
         Enemy ev = new Enemy(2, world);
-        // A bomb aims from world.player rather than this and goes to the boss list.
+        // A bomb aims from world.player rather than this and goes to the bomb list.
         ev.route = EffectFactory.createSpreadShot(world.player, 0, 0);
         ev.speed = 8;
-        world.addBoss(ev);
+        world.addBomb(ev);
     }
 
     public void moveUp() {

@@ -43,10 +43,10 @@ public class ControlsTest {
         GameScreen screen = Emulator.newGame();
         ImageBank.energy = ImageBank.fullBar - 1;
         Emulator.confirm();
-        assertEquals(0, screen.bosses.size());
+        assertEquals(0, screen.bombs.size());
         ImageBank.energy = ImageBank.fullBar;
         Emulator.confirm();
-        assertEquals(1, screen.bosses.size());
+        assertEquals(1, screen.bombs.size());
         assertEquals(0, ImageBank.energy);
         ImageBank.frameCounter = 4;
         Emulator.frames(1);

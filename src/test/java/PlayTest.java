@@ -73,18 +73,18 @@ public class PlayTest {
     public void thePlayerFiresTwoThreeOrFourShotsByLevelAndSecondaryShotsAboveLevel0() throws Exception {
         GameScreen screen = Emulator.newGame();
         for (int level = 1; level <= 3; level++) {
-            screen.enemies.removeAllElements();
+            screen.shots.removeAllElements();
             PlayerSprite.attackLevels[0] = level;
             ImageBank.frameCounter = 4;
             Emulator.frames(1);
-            assertEquals(level + 1, screen.enemies.size());
+            assertEquals(level + 1, screen.shots.size());
         }
-        screen.enemies.removeAllElements();
+        screen.shots.removeAllElements();
         PlayerSprite.attackLevels[0] = 1;
         PlayerSprite.attackLevels[1] = 1;
         ImageBank.frameCounter = 24;
         Emulator.frames(1);
-        assertEquals(3, screen.enemies.size());
+        assertEquals(3, screen.shots.size());
     }
 
     @Test
