@@ -37,7 +37,7 @@ public class EffectFactory {
         this.world = world;
     }
 
-    public static Effect2 create(int pattern, int x, int y) {
+    public static Route create(int pattern, int x, int y) {
         int[] p = PATTERNS[pattern];
         int side = (x > 240 / 2) ? -1 : 1;
         Slot[] points = new Slot[p.length / 3 + 1];
@@ -45,70 +45,70 @@ public class EffectFactory {
         for (int i = 1; i < points.length; i++) {
             points[i] = new Slot(x + side * p[3 * i - 3], y + p[3 * i - 2], p[3 * i - 1]);
         }
-        return new Effect2(points);
+        return new Route(points);
     }
 
     // aimed at the player
-    public Effect2 createRoute(Tower t) {
+    public Route createRoute(Tower t) {
         return createSpreadRoute(t, 0);
     }
 
     // aimed spread pixels beside the player
-    public Effect2 createSpreadRoute(Tower t, int spread) {
+    public Route createSpreadRoute(Tower t, int spread) {
         return shot(t, world.player.getRefPixelX() + spread - muzzleX(t), world.player.getRefPixelY() - muzzleY(t));
     }
 
     // down the screen, reach pixels toward its middle
-    public static Effect2 createLineRoute(Tower t, int reach, int dy) {
+    public static Route createLineRoute(Tower t, int reach, int dy) {
         return shot(t, inward(t) * reach, 320 + dy);
     }
 
     // down the screen, reach pixels away from its middle
-    public static Effect2 createArcLine(Tower t, int reach, int dy) {
+    public static Route createArcLine(Tower t, int reach, int dy) {
         return shot(t, -inward(t) * reach, 320 + dy);
     }
 
     // down the screen, spread pixels across
-    public static Effect2 createBurstSpread(Tower t, int spread) {
+    public static Route createBurstSpread(Tower t, int spread) {
         return shot(t, spread, 320);
     }
 
     // down the screen, anywhere up to reach pixels either side
-    public static Effect2 createBurstLine(Tower t, int reach, int dy) {
+    public static Route createBurstLine(Tower t, int reach, int dy) {
         return shot(t, random.nextInt() % (reach + 1), 320 + dy);
     }
 
     // down the screen at any slant
-    public static Effect2 createBurstRoute(Tower t) {
+    public static Route createBurstRoute(Tower t) {
         return shot(t, random.nextInt() % 240, 320);
     }
 
     // The player's shots fly up from xOffset pixels beside the middle of the sprite, dy below its
     // top; the triple and the spread fan out from their middle shot.
-    public static Effect2 createTwinShot(Sprite s, int xOffset, int dy) {
+    public static Route createTwinShot(Sprite s, int xOffset, int dy) {
         return upward(s, xOffset - 5, dy, 0);
     }
 
-    public static Effect2 createTripleShot(Sprite s, int xOffset, int dy) {
+    public static Route createTripleShot(Sprite s, int xOffset, int dy) {
         return upward(s, xOffset - 10, dy, (xOffset - 10) * 2);
     }
 
-    public static Effect2 createSpreadShot(Sprite s, int xOffset, int dy) {
+    public static Route createSpreadShot(Sprite s, int xOffset, int dy) {
         return upward(s, xOffset - 10, dy, (xOffset - 10) * 4);
     }
 
-    public static Effect2 createShieldShot(Sprite s) {
+    public static Route createShieldShot(Sprite s) {
         return upward(s, 0, 0, 0);
     }
 
-    private static Effect2 upward(Sprite s, int xOffset, int dy, int drift) {
+    private static Route upward(Sprite s, int xOffset, int dy, int drift) {
         int x = s.getRefPixelX() + xOffset;
         int y = s.getY() + dy;
         return line(x, y, x + drift, y - 320);
     }
 
     // Bullets leave from under the middle of the tower.
-    private static Effect2 shot(Tower t, int dx, int dy) {
+    private static Route shot(Tower t, int dx, int dy) {
         return line(muzzleX(t), muzzleY(t), muzzleX(t) + dx, muzzleY(t) + dy);
     }
 
@@ -124,7 +124,7 @@ public class EffectFactory {
         return (muzzleX(t) > 240 / 2) ? -1 : 1;
     }
 
-    private static Effect2 line(int x1, int y1, int x2, int y2) {
-        return new Effect2(new Slot[] { new Slot(x1, y1, 0), new Slot(x2, y2, 0) });
+    private static Route line(int x1, int y1, int x2, int y2) {
+        return new Route(new Slot[] { new Slot(x1, y1, 0), new Slot(x2, y2, 0) });
     }
 }

@@ -16,8 +16,8 @@ public class PlayerController {
     public int reserveCount;
     public int spareCount;
     /**
-     * Entity from the most recent spawnEntity call with a nonzero lifetime; addEntity attaches
-     * children to it.
+     * Entity from the most recent spawnEntity call with a nonzero kind; addEntity attaches
+     * weapons to it.
      */
     public Tower lastSprite;
     public Random rng;
@@ -43,44 +43,44 @@ public class PlayerController {
 
     /**
      * Drops a pickup (0 health, 1 protection, 2 main gun, 4 secondary) that drifts along the
-     * effect, track pixels a step, until the player touches it or it leaves the screen.
+     * route, speed pixels a step, until the player touches it or it leaves the screen.
      */
-    private void placeEnemy(int type, Effect2 effect, int track) {
+    private void placePickup(int type, Route route, int speed) {
         Effect item = new Effect(type, world);
-        item.route = effect;
-        item.speed = track;
-        item.setPosition(effect.nodes[0].from.x, effect.nodes[0].from.y);
+        item.route = route;
+        item.speed = speed;
+        item.setPosition(route.nodes[0].from.x, route.nodes[0].from.y);
         world.effects.addElement(item);
     }
 
     /**
-     * Creates one Tower and registers it with the world. The effect must already have the slot at
-     * entity.index, and slots 0 to 2 when type is 7. A nonzero lifetime makes this entity the
+     * Creates one Tower and registers it with the world. The route must already have the leg at
+     * entity.pathIndex, and legs 0 to 2 when type is 7. A nonzero kind makes this entity the
      * parent for later addEntity calls.
      */
-    private void spawnEntity(int type, int speed, int col, int row, int chain,
-                             Effect2 effect, int groupId, int burst,
-                             int blastMode, int lifetime) {
+    private void spawnEntity(int type, int health, int bulletType, int pattern, int level,
+                             Route route, int pauseTicks, int fireTicks,
+                             int blastMode, int kind) {
         Tower entity = new Tower(type, world);
         // Health grows with the level and doubles its bonus while a boss is alive. For example,
         // base 30 at stage 3 gives 30 + 88 * 3 = 294, or 558 while a boss is alive.
-        entity.health = speed + ImageBank.fullBar * ImageBank.currentState
+        entity.health = health + ImageBank.fullBar * ImageBank.currentState
                 * (ImageBank.bossAlive ? 2 : 1);
-        entity.spawnX = col;
-        entity.pattern = row;
-        entity.level = chain;
-        entity.route = effect;
+        entity.bulletType = bulletType;
+        entity.pattern = pattern;
+        entity.level = level;
+        entity.route = route;
 
-        // Type 7 gives the group delay to all three slots. Other types set only their own slot.
+        // Type 7 gives the pause to all three legs. Other types set only their own leg.
         if (type == 7) {
-            entity.route.nodes[0].pauseTicks = groupId;
-            entity.route.nodes[1].pauseTicks = groupId;
-            entity.route.nodes[2].pauseTicks = groupId;
+            entity.route.nodes[0].pauseTicks = pauseTicks;
+            entity.route.nodes[1].pauseTicks = pauseTicks;
+            entity.route.nodes[2].pauseTicks = pauseTicks;
         } else {
-            entity.route.nodes[entity.pathIndex].pauseTicks = groupId;
+            entity.route.nodes[entity.pathIndex].pauseTicks = pauseTicks;
         }
-        // Burst always goes to the entity's own slot, even for type 7.
-        entity.route.nodes[entity.pathIndex].from.fireTicks = burst;
+        // fireTicks always go to the entity's own leg, even for type 7.
+        entity.route.nodes[entity.pathIndex].from.fireTicks = fireTicks;
         // Mode 2 fills every blast slot and mode 1 fills only slot 0. Any other value leaves the
         // blasts untouched. Each frame is a quarter of image 14's width.
         if (blastMode == 2) {
@@ -94,30 +94,30 @@ public class PlayerController {
                     world.resources.enemyImgs[14].getWidth() / 4,
                     world.resources.enemyImgs[14].getHeight());
         }
-        if (lifetime == 0) {
+        if (kind == 0) {
             world.addTower(entity);
         } else {
             lastSprite = entity;
-            lastSprite.kind = lifetime;
+            lastSprite.kind = kind;
             ImageBank.bossAlive = true;
             world.addTower(lastSprite);
         }
     }
 
     /**
-     * Needs an earlier spawnEntity call with a nonzero lifetime. Until then lastSprite is null and
-     * this throws. idx must fit within the parent's children array.
+     * Needs an earlier spawnEntity call with a nonzero kind. Until then lastSprite is null and
+     * this throws. idx must fit within the parent's weapons array.
      */
-    private void addEntity(int idx, int kind, int speed, int col, int row) {
-        lastSprite.weapons[idx] = new Tower(kind, world);
-        lastSprite.weapons[idx].health = speed;
-        lastSprite.weapons[idx].spawnX = col;
-        lastSprite.weapons[idx].pattern = row;
+    private void addEntity(int idx, int type, int health, int bulletType, int pattern) {
+        lastSprite.weapons[idx] = new Tower(type, world);
+        lastSprite.weapons[idx].health = health;
+        lastSprite.weapons[idx].bulletType = bulletType;
+        lastSprite.weapons[idx].pattern = pattern;
         world.towers.addElement(lastSprite.weapons[idx]);
     }
 
     /**
-     * One step on each frame count divisible by 120. Speed is 30 at level 1 and 75 at level 4.
+     * One step on each frame count divisible by 120. Health is 30 at level 1 and 75 at level 4.
      * enemyType stays 0 for levels outside 1 to 4.
      */
     public void spawnByPhase() {
@@ -176,10 +176,10 @@ public class PlayerController {
                     break;
                 case 3:
                     for (int i = 0; i < 3; i++) {
-                        // Only placeEnemy runs for the middle slot, so this step adds two
+                        // Only placePickup runs for the middle slot, so this step adds two
                         // entities, at x offsets 10 and 230.
                         if (i == 1) {
-                            placeEnemy(2, EffectFactory.create(8, 120, 0), 2);
+                            placePickup(2, EffectFactory.create(8, 120, 0), 2);
                         } else if (level == 1 || level == 2) {
                             spawnEntity(enemyType, 30 + (level - 1) * 15, 0, 0, level + 1,
                                     EffectFactory.create(0, i * 110 + 10, 0), 0, 0, 1, 0);
@@ -200,8 +200,8 @@ public class PlayerController {
     }
 
     /**
-     * Before frame 250, spawns come at frames 0, 100 and 200. After that they use effect 13 and a
-     * speed of 30 + level * 5, which is 40 at level 2.
+     * Before frame 250, spawns come at frames 0, 100 and 200. After that they use route 13 and a
+     * health of 30 + level * 5, which is 40 at level 2.
      */
     public void spawnTimed() {
         int level = ImageBank.currentState;
@@ -216,7 +216,7 @@ public class PlayerController {
                 }
                 // Runs on the second spawn only, because tickCount counts spawns.
                 if (tickCount == 1) {
-                    placeEnemy(1, EffectFactory.create(8, 120, 0), 2);
+                    placePickup(1, EffectFactory.create(8, 120, 0), 2);
                 }
                 tickCount++;
             }
@@ -266,7 +266,7 @@ public class PlayerController {
                 }
                 if (level == 2) {
                     if (pairCount == 3) {
-                        placeEnemy(0, EffectFactory.create(8, 120, 0), 2);
+                        placePickup(0, EffectFactory.create(8, 120, 0), 2);
                     }
                     spawnEntity(secondaryType, 60 + (level - 1) * 15, 5, 0, 2,
                             EffectFactory.create(0, (6 - pairCount) * 240 / 5, 0), 0, 1, 0, 0);
@@ -300,7 +300,7 @@ public class PlayerController {
                 lineCount++;
             } else if (lineCount < 6) {
                 if (lineCount == 4) {
-                    placeEnemy(0, EffectFactory.create(8, 120, 0), 2);
+                    placePickup(0, EffectFactory.create(8, 120, 0), 2);
                 }
                 if (level == 2) {
                     spawnEntity(9, 30 + (level - 1) * 15, 5, 0, 2,
@@ -321,7 +321,7 @@ public class PlayerController {
     }
 
     /**
-     * Each tick spawns two entities at x 0 and 240. Level 4 spawns four, at chain levels level - 1
+     * Each tick spawns two entities at x 0 and 240. Level 4 spawns four, at levels level - 1
      * and level.
      */
     public void spawnLine() {
@@ -351,7 +351,7 @@ public class PlayerController {
                     spawnEntity(enemyType, 30 + (level - 1) * 15, 0, 0, level,
                             EffectFactory.create(3, i * 240, i * (320 / 2)), 100, 0, 1, 0);
                 } else {
-                    // After frame 350, levels other than 4 switch to effect 14, start at column 2,
+                    // After frame 350, levels other than 4 switch to route 14, fire bullet type 2,
                     // and spread to x 0 and 120.
                     spawnEntity(enemyType, 30 + level * 5, 2, 0, level,
                             EffectFactory.create(14, i * (240 / 2), i * (320 / 4)), 100, 0, 1, 0);
@@ -366,7 +366,7 @@ public class PlayerController {
             // The single bar evaluates both sides. The result matches ||.
             if (level == 3 | level == 4) {
                 if (ImageBank.frameCounter == 20) {
-                    placeEnemy(4, EffectFactory.create(8, 120, 0), 2);
+                    placePickup(4, EffectFactory.create(8, 120, 0), 2);
                 }
             }
             if (ImageBank.frameCounter % 150 == 0) {
@@ -398,7 +398,7 @@ public class PlayerController {
         if (ImageBank.frameCounter < 250) {
             if (level == 2) {
                 if (ImageBank.frameCounter == 20) {
-                    placeEnemy(4, EffectFactory.create(8, 120, 0), 2);
+                    placePickup(4, EffectFactory.create(8, 120, 0), 2);
                 }
             }
             if (ImageBank.frameCounter == 50) {
@@ -438,7 +438,7 @@ public class PlayerController {
                 }
             }
             if (ImageBank.frameCounter == 230) {
-                placeEnemy(1, EffectFactory.create(8, 120, 0), 2);
+                placePickup(1, EffectFactory.create(8, 120, 0), 2);
             }
         } else if (ImageBank.frameCounter % 100 == 0) {
             if (level == 1 || level == 2) {
@@ -467,7 +467,7 @@ public class PlayerController {
                             EffectFactory.create(10, pairCount % 2 * 240, 0), 0, 0, 1, 0);
                 }
                 if (tickCount == 1) {
-                    placeEnemy(1, EffectFactory.create(8, 120, 0), 2);
+                    placePickup(1, EffectFactory.create(8, 120, 0), 2);
                 }
                 tickCount++;
             }
@@ -484,13 +484,13 @@ public class PlayerController {
     }
 
     /**
-     * The boss at frame 100 has lifetime 2. It must spawn before the two addEntity calls, which
-     * attach children 0 and 1 to it.
+     * The boss at frame 100 has kind 2. It must spawn before the two addEntity calls, which
+     * attach weapons 0 and 1 to it.
      */
     public void spawnBossWave() {
         if (ImageBank.frameCounter < 150) {
             if (ImageBank.frameCounter == 20) {
-                placeEnemy(1, EffectFactory.create(8, 120, 0), 2);
+                placePickup(1, EffectFactory.create(8, 120, 0), 2);
             }
             if (ImageBank.frameCounter == 100) {
                 spawnEntity(3, 1200, 3, 1, 1, EffectFactory.create(16, 0, 0), 0, 40, 2, 2);
@@ -505,7 +505,7 @@ public class PlayerController {
                     spawnEntity(13, 30, 2, 0, 2, EffectFactory.create(17, i * 160, 0), 0, 0, 1, 0);
                 }
             }
-            // Sets the counter to 104, past frames 20 and 100, so the boss and placeEnemy are not
+            // Sets the counter to 104, past frames 20 and 100, so the boss and placePickup are not
             // repeated while the 120-frame spawns keep cycling.
             if (ImageBank.frameCounter >= 500) {
                 ImageBank.frameCounter = 103;
@@ -515,14 +515,14 @@ public class PlayerController {
     }
 
     /**
-     * The frame-90 spawn has lifetime 1. Later spawns skip level 1, and at level 2 their chain
+     * The frame-90 spawn has kind 1. Later spawns skip level 1, and at level 2 their
      * levels are 0 and 1.
      */
     public void spawnCounterWave() {
         int level = ImageBank.currentState;
         if (ImageBank.frameCounter < 100) {
             if (ImageBank.frameCounter == 20) {
-                placeEnemy(1, EffectFactory.create(8, 120, 0), 2);
+                placePickup(1, EffectFactory.create(8, 120, 0), 2);
             }
             if (ImageBank.frameCounter == 90) {
                 spawnEntity(12, 650 + level * 100, 3, 5, 1,
@@ -546,7 +546,7 @@ public class PlayerController {
         if (level == 4) enemyType = 8;
         if (ImageBank.frameCounter < 150) {
             if (ImageBank.frameCounter == 20) {
-                placeEnemy(1, EffectFactory.create(8, 120, 0), 2);
+                placePickup(1, EffectFactory.create(8, 120, 0), 2);
             }
             if (ImageBank.frameCounter == 90) {
                 spawnEntity(2, 900, 2, 1, 1, EffectFactory.create(5, 0, 0), 0, 30, 0, 1);
@@ -569,11 +569,11 @@ public class PlayerController {
         if (level == 4) enemyType = 0;
         if (ImageBank.frameCounter < 180) {
             if (ImageBank.frameCounter == 20) {
-                placeEnemy(1, EffectFactory.create(8, 120, 0), 2);
+                placePickup(1, EffectFactory.create(8, 120, 0), 2);
             }
             if (ImageBank.frameCounter == 100) {
-                // Type 7 spreads the 1000 delay over slots 0 to 2, so this effect needs three
-                // slots.
+                // Type 7 spreads the 1000 delay over legs 0 to 2, so this route needs three
+                // legs.
                 spawnEntity(7, 1000, 1, 3, 1, EffectFactory.create(5, 0, 0), 1000, 30, 0, 1);
             }
         } else {
@@ -587,12 +587,12 @@ public class PlayerController {
     }
 
     /**
-     * Only the frame-100 boss and its three children spawn here. Nothing follows after frame 150.
+     * Only the frame-100 boss and its three weapons spawn here. Nothing follows after frame 150.
      */
     public void spawnBurst() {
         if (ImageBank.frameCounter < 150) {
             if (ImageBank.frameCounter == 20) {
-                placeEnemy(1, EffectFactory.create(8, 120, 0), 2);
+                placePickup(1, EffectFactory.create(8, 120, 0), 2);
             }
             if (ImageBank.frameCounter == 100) {
                 spawnEntity(5, 1200, 0, 7, 1, EffectFactory.create(7, 0, 0), 0, 40, 0, 2);
@@ -606,7 +606,7 @@ public class PlayerController {
     public void spawnTimedGroup() {
         if (ImageBank.frameCounter < 102) {
             if (ImageBank.frameCounter == 20) {
-                placeEnemy(0, EffectFactory.create(8, 120, 0), 2);
+                placePickup(0, EffectFactory.create(8, 120, 0), 2);
             }
             // While the counter is below 102, this matches frames 0 and 100, so the boss can spawn
             // twice.
@@ -643,7 +643,7 @@ public class PlayerController {
     public void spawnHazard() {
         if (ImageBank.frameCounter < 150) {
             if (ImageBank.frameCounter == 20) {
-                placeEnemy(0, EffectFactory.create(8, 120, 0), 2);
+                placePickup(0, EffectFactory.create(8, 120, 0), 2);
             }
             if (ImageBank.frameCounter == 100) {
                 spawnEntity(11, 2800, 3, 7, 2, EffectFactory.create(9, 0, 0), 0, 40, 0, 2);

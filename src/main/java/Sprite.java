@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public class Sprite extends Drawable {
     // pixels moved per step along the route
     public int speed;
-    public Effect2 route;
+    public Route route;
     public int pathIndex;
     public int pathState;
     public boolean active = true;

@@ -15,7 +15,7 @@ public class Tower extends Sprite {
     // the firing rhythm fireWeapon reads
     public int pattern;
     // the bullet type that fire hands to spawnBullet
-    public int spawnX;
+    public int bulletType;
     public int health;
     public Tower[] weapons = new Tower[3];
     public Blast[] overlays = new Blast[2];
@@ -45,7 +45,7 @@ public class Tower extends Sprite {
     }
 
     public void fire(Tower t) {
-        world.spawnBullet(t, t.kind, t.spawnX);
+        world.spawnBullet(t, t.kind, t.bulletType);
     }
 
     // a shot aimed at the player, drawn with the second set of bullet images

@@ -21,7 +21,7 @@ public class PlayTest {
         Tower t = new Tower(0, screen);
         t.health = health;
         t.pattern = 99;
-        t.route = new Effect2(new Slot[] { new Slot(x, y, 1000), new Slot(x, 330, 0) });
+        t.route = new Route(new Slot[] { new Slot(x, y, 1000), new Slot(x, 330, 0) });
         screen.addTower(t);
         return t;
     }

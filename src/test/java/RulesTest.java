@@ -16,7 +16,7 @@ public class RulesTest {
         t.kind = kind;
         t.health = 1;
         t.pattern = 99;
-        t.route = new Effect2(points);
+        t.route = new Route(points);
         t.setPosition(points[0].x, points[0].y);
         return t;
     }

@@ -1,11 +1,11 @@
 /**
  * A route: legs that join each waypoint to the next, so one leg's end is the next leg's start.
  */
-public class Effect2 {
+public class Route {
     public ObjectPair[] nodes;
     public int nodeCount;
 
-    public Effect2(Slot[] points) {
+    public Route(Slot[] points) {
         nodeCount = points.length - 1;
         nodes = new ObjectPair[nodeCount];
         for (int i = 0; i < nodeCount; i++) {
