@@ -1,5 +1,5 @@
 /**
- * An enemy bullet. flag picks its image from enemyWalkImgs; type is the route kind that
+ * An enemy bullet. flag picks its image from enemyBulletImgs; type is the route kind that
  * GameScreen.spawnBullet gives it.
  */
 public class Bullet extends Sprite {
@@ -7,7 +7,7 @@ public class Bullet extends Sprite {
     private static final int DAMAGE = 10;
 
     public Bullet(int flag, int type, GameScreen world) {
-        super(world.resources.enemyWalkImgs[flag], world.resources.getFrameWidth(flag, 1),
+        super(world.resources.enemyBulletImgs[flag], world.resources.getFrameWidth(flag, 1),
                 world.resources.getFrameHeight(flag, 1));
     }
 

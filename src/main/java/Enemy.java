@@ -7,8 +7,8 @@ public class Enemy extends Sprite {
     private int type;
 
     public Enemy(int type, GameScreen world) {
-        super(world.resources.fireworkImgs[type], world.resources.fireworkImgs[type].getWidth(),
-                world.resources.fireworkImgs[type].getHeight());
+        super(world.resources.shotImgs[type], world.resources.shotImgs[type].getWidth(),
+                world.resources.shotImgs[type].getHeight());
         this.type = type;
     }
 

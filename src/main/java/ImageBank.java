@@ -7,9 +7,9 @@ public class ImageBank {
      * through /e24.png.
      */
     public Image[] enemyImgs = new Image[25];
-    public Image[] enemyWalkImgs = new Image[6];
+    public Image[] enemyBulletImgs = new Image[6];
     public Image bootyImg;
-    public Image[] fireworkImgs = new Image[3];
+    public Image[] shotImgs = new Image[3];
     public Image playerImg;
     public Image[] explosionImgs = new Image[2];
     public Image hitmarkImg;
@@ -122,16 +122,16 @@ public class ImageBank {
             explosionImgs[i] = loadImage("/exp" + i + ".png");
         }
 
-        for (int i = 0; i < fireworkImgs.length; i++) {
-            fireworkImgs[i] = loadImage("/fw" + i + ".png");
+        for (int i = 0; i < shotImgs.length; i++) {
+            shotImgs[i] = loadImage("/fw" + i + ".png");
         }
 
         for (int i = 0; i < enemyImgs.length; i++) {
             enemyImgs[i] = loadImage("/e" + i + ".png");
         }
 
-        for (int it = 0; it < enemyWalkImgs.length; it++) {
-            enemyWalkImgs[it] = loadImage("/ew" + it + ".png");
+        for (int i = 0; i < enemyBulletImgs.length; i++) {
+            enemyBulletImgs[i] = loadImage("/ew" + i + ".png");
         }
 
         bgSandImg = loadImage("/bgsand.png");
@@ -150,7 +150,7 @@ public class ImageBank {
         bgSkyImg = loadImage("/bgsky.png");
     }
 
-    // imgType: 0 = enemyImgs, 1 = enemyWalkImgs, 2 = bootyImg
+    // imgType: 0 = enemyImgs, 1 = enemyBulletImgs, 2 = bootyImg
     public int getFrameWidth(int spriteID, int imgType) {
         int w = 1;
         switch (imgType) {
@@ -178,7 +178,7 @@ public class ImageBank {
                 }
                 break;
             case 1:
-                w = enemyWalkImgs[spriteID].getWidth();
+                w = enemyBulletImgs[spriteID].getWidth();
                 break;
             case 2:
                 // The booty sheet holds 5 frames across.
@@ -208,7 +208,7 @@ public class ImageBank {
                         return h;
                 }
             case 1:
-                h = enemyWalkImgs[spriteID].getHeight();
+                h = enemyBulletImgs[spriteID].getHeight();
                 break;
             case 2:
                 h = bootyImg.getHeight();
