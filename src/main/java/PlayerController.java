@@ -508,8 +508,7 @@ public class PlayerController {
             // Sets the counter to 104, past frames 20 and 100, so the boss and placePickup are not
             // repeated while the 120-frame spawns keep cycling.
             if (ImageBank.frameCounter >= 500) {
-                ImageBank.frameCounter = 103;
-                ImageBank.frameCounter++;
+                ImageBank.frameCounter = 104;
             }
         }
     }
@@ -578,7 +577,6 @@ public class PlayerController {
             }
         } else {
             if (ImageBank.frameCounter % 150 == 0) {
-                Tower item = new Tower(0, world);
                 spawnEntity(0, 20, 1, 0, 3,
                         EffectFactory.create(3, trickleCount % 2 * 240, 0), 0, 0, 0, 0);
                 trickleCount++;
@@ -634,8 +632,7 @@ public class PlayerController {
             // Clears won and sets the counter to 104, which stays past the opening spawns.
             if (ImageBank.frameCounter >= 500) {
                 ImageBank.won = false;
-                ImageBank.frameCounter = 103;
-                ImageBank.frameCounter++;
+                ImageBank.frameCounter = 104;
             }
         }
     }
@@ -660,8 +657,7 @@ public class PlayerController {
             }
             // Sets the counter to 152, which stays in this repeating branch.
             if (ImageBank.frameCounter >= 500) {
-                ImageBank.frameCounter = 151;
-                ImageBank.frameCounter++;
+                ImageBank.frameCounter = 152;
             }
         }
     }
