@@ -18,7 +18,7 @@ public class GameMenu {
     public Sprite softKeys;
 
     public GameMenu(GameScreen gameScreen) {
-        this.font = Font.getFont(0, 0, 8);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.game = gameScreen;
         // The splash image shows for 20 painted frames before the prompt to continue appears.
         GameMenu.splashTimer = 20;
@@ -107,7 +107,7 @@ public class GameMenu {
                 graphics.drawImage(ImageBank.gameOverImg, 0, 0, 20);
                 // Centred at x = 120, the middle of the 240 px screen. The boss images below are
                 // centred the same way by subtracting half their width.
-                graphics.drawString(new StringBuffer().append("第").append(ImageBank.currentState).append("关").toString(), 120, 4, 17);
+                graphics.drawString("第" + ImageBank.currentState + "关", 120, 4, 17);
                 if (ImageBank.currentState == 1) {
                     graphics.drawImage(this.game.resources.enemyImgs[3], 120 - this.game.resources.enemyImgs[3].getWidth() / 2, 100, 20);
                     graphics.drawString("直升机BOSS,攻击力", 60, 260, 0);

@@ -15,10 +15,7 @@ public class GameScreen {
     public GameMenu menuScreen;
 
     public static boolean missionComplete = false;
-    /**
-     * In MIDP constants this is the system face, bold style, small size.
-     */
-    private Font hudFont = Font.getFont(0, 1, 8);
+    private Font hudFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     public Vector effects;
     public Vector towers;
