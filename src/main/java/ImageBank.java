@@ -100,7 +100,7 @@ public class ImageBank {
         return img;
     }
 
-    // Tải tất cả ảnh của game
+    // Loads every image of the game
     public void loadImages() {
         okCancelImg = loadImage("/OkCanelRetrunImg.png");
         menuSelectImg = loadImage("/menuSelect.png");

@@ -123,7 +123,7 @@ public class TileMap extends Drawable {
     private void setup(Image tileImage, int tileCount, int tileWidth, int tileHeight, boolean deleteTiles) {
         this.tileWidth = tileWidth;
         this.tileHeight = tileHeight;
-        int tileImageWdith = tileImage.getWidth();
+        int tileImageWidth = tileImage.getWidth();
         int tileImageHeight = tileImage.getHeight();
         this.tileImage = tileImage;
         this.tileCount = tileCount;
@@ -131,9 +131,9 @@ public class TileMap extends Drawable {
         this.tileY = new int[this.tileCount];
         // The constructor passes true, so the freshly allocated grid is left as it is.
         if (!deleteTiles) {
-            for(int tileAmount = 0; tileAmount < this.grid.length; ++tileAmount) {
-                for(int cellIndex = 0; cellIndex < this.grid[tileAmount].length; ++cellIndex) {
-                    this.grid[tileAmount][cellIndex] = 0;
+            for(int row = 0; row < this.grid.length; ++row) {
+                for(int col = 0; col < this.grid[row].length; ++col) {
+                    this.grid[row][col] = 0;
                 }
             }
             this.indexMap = null;
@@ -142,7 +142,7 @@ public class TileMap extends Drawable {
         // Tiles are numbered row by row from 1, so tileX[0] and tileY[0] stay unused.
         int tileIndex = 1;
         for (int offsetY = 0; offsetY < tileImageHeight; offsetY += tileHeight) {
-            for (int offsetX = 0; offsetX < tileImageWdith; offsetX += tileWidth) {
+            for (int offsetX = 0; offsetX < tileImageWidth; offsetX += tileWidth) {
                 this.tileX[tileIndex] = offsetX;
                 this.tileY[tileIndex] = offsetY;
                 ++tileIndex;
