@@ -10,11 +10,10 @@ public class Effect extends Sprite {
     }
 
     /**
-     * other must be a PlayerSprite or the cast throws. Any overlap consumes the item, even types
-     * with no case.
+     * Any overlap consumes the item, even types with no case.
      */
     public void onCollide(Sprite other) {
-        if (CollisionCheck.overlaps(this, (PlayerSprite) other)) {
+        if (CollisionCheck.overlaps(this, other)) {
             switch (type) {
                 case 0:
                     PlayerSprite.health += 50;
