@@ -15,7 +15,6 @@ public class PlayerSprite extends Sprite {
     public static int score = 0;
     private int centerX;
     private int centerY;
-    private PlayerSprite self;
     public GameScreen world;
 
     public static boolean gameWon;
@@ -30,13 +29,12 @@ public class PlayerSprite extends Sprite {
         defineReferencePixel(centerX, centerY);
         defineCollisionRectangle(12, 9, 9, 15);
         playerId = modifier;
-        self = this;
         // The start position is near the bottom centre of the 240 by 320 area that the move
         // methods keep the sprite inside.
-        self.setRefPixelPosition(120, 280);
+        setRefPixelPosition(120, 280);
 
-        self.speed = 4;
-        self.setFrame(2);
+        speed = 4;
+        setFrame(2);
 
         resetState();
     }
@@ -147,14 +145,14 @@ public class PlayerSprite extends Sprite {
     }
 
     public void moveUp() {
-        if (self.getRefPixelY() > centerY) {
-            self.move(0, -speed);
+        if (getRefPixelY() > centerY) {
+            move(0, -speed);
         }
     }
 
     public void moveDown() {
-        if (self.getRefPixelY() < 320 - centerY - 16) {
-            self.move(0, speed);
+        if (getRefPixelY() < 320 - centerY - 16) {
+            move(0, speed);
         }
     }
 
@@ -168,8 +166,8 @@ public class PlayerSprite extends Sprite {
             setFrame(1);
             break;
         }
-        if (self.getRefPixelX() > centerX) {
-            self.move(-speed, 0);
+        if (getRefPixelX() > centerX) {
+            move(-speed, 0);
         }
     }
 
@@ -183,8 +181,8 @@ public class PlayerSprite extends Sprite {
             setFrame(4);
             break;
         }
-        if (self.getRefPixelX() < 240 - centerX) {
-            self.move(speed, 0);
+        if (getRefPixelX() < 240 - centerX) {
+            move(speed, 0);
         }
     }
 }
