@@ -50,7 +50,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void paint(Graphics g) {
-        if (screen.resources.pendingTicks != 0) {
+        if (screen.resources.inPlay != 0) {
             steer();
         }
         screen.paint(g, this);
@@ -92,7 +92,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerPressed(int x, int y) {
-        if (screen.resources.pendingTicks == 0) {
+        if (screen.resources.inPlay == 0) {
             screen.menuScreen.handlePointer(x, y);
         }
     }
@@ -126,7 +126,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private void handleKey(int keyCode, int keyBit) {
         if (loader.done) {
             loader.handleKey(keyBit);
-        } else if (screen.resources.pendingTicks == 0) {
+        } else if (screen.resources.inPlay == 0) {
             screen.menuScreen.handleKey(keyCode, keyBit);
         } else {
             play(keyCode, keyBit);
@@ -143,7 +143,7 @@ public class GameCanvas extends Canvas implements Runnable {
             ImageBank.energy = 0;
         } else if (keyBit == 8192) {
             screen.menuScreen.setState(11);
-            screen.resources.pendingTicks = 0;
+            screen.resources.inPlay = 0;
             GameSettings.paused = 1;
         } else if (keyCode == KEY_NUM3 && PlayerSprite.protections > 0) {
             PlayerSprite.protections--;
@@ -158,7 +158,7 @@ public class GameCanvas extends Canvas implements Runnable {
     // leaves play for the menu screen in that state
     public void setScreen(int state) {
         screen.menuScreen.setState(state);
-        screen.resources.pendingTicks = 0;
+        screen.resources.inPlay = 0;
     }
 
     public void showDialog(int dialog) {

@@ -266,7 +266,7 @@ public class GameMenu {
                         // Starting a game sets stage 1, resets the player and unpauses, then shows
                         // the stage intro.
                         ImageBank.currentState = 1;
-                        this.game.resources.pendingTicks = 0;
+                        this.game.resources.inPlay = 0;
                         this.setState(7);
                         this.game.player.resetState();
                         GameSettings.paused = 0;
@@ -319,7 +319,7 @@ public class GameMenu {
             case 11: {
                 if (GameMenu.selectedIndex == 0) {
                     // Resuming leaves the state at 11 and only clears the pause flag.
-                    this.game.resources.pendingTicks = 1;
+                    this.game.resources.inPlay = 1;
                     GameSettings.paused = 0;
                     break;
                 }

@@ -81,8 +81,8 @@ public class GameScreen {
             System.out.println("Bg Init Error");
         }
         GameMenu.state = 0;
-        // A nonzero pendingTicks makes paint draw gameplay instead of the menu.
-        resources.pendingTicks = 1;
+        // A nonzero inPlay makes paint draw gameplay instead of the menu.
+        resources.inPlay = 1;
     }
 
     /**
@@ -98,7 +98,7 @@ public class GameScreen {
             owner.loader.paint(g);
             return;
         }
-        if (resources.pendingTicks == 0) {
+        if (resources.inPlay == 0) {
             menuScreen.paint(g);
         } else {
             background.renderScene(g);
@@ -113,7 +113,7 @@ public class GameScreen {
                 if (GameSettings.saveEnabled == 1) {
                     ScoreStore.save();
                     GameMenu.state = 10;
-                    resources.pendingTicks = 0;
+                    resources.inPlay = 0;
                 } else {
                     owner.setScreen(2);
                 }
@@ -137,12 +137,12 @@ public class GameScreen {
                         if (ImageBank.currentState < 4) {
                             ImageBank.currentState++;
                             GameMenu.state = 7;
-                            resources.pendingTicks = 0;
+                            resources.inPlay = 0;
                             GameMenu.selectedIndex = 0;
                         } else {
                             ScoreStore.save();
                             GameMenu.state = 9;
-                            resources.pendingTicks = 0;
+                            resources.inPlay = 0;
                         }
                     }
                 }

@@ -52,7 +52,7 @@ public class ImageBank {
 
     public static int selectedOption = 0;
 
-    public int pendingTicks = 0;
+    public int inPlay = 0;
 
     public Image okCancelImg;
 

@@ -108,7 +108,7 @@ public class ControlsTest {
         Emulator.press(Emulator.canvas.getKeyCode(Canvas.DOWN));
         Emulator.confirm();
         assertEquals(0, GameMenu.state);
-        assertEquals(0, screen.resources.pendingTicks);
+        assertEquals(0, screen.resources.inPlay);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class ControlsTest {
         Emulator.frames(1);
         assertEquals(0, PlayerSprite.lives);
         assertEquals(2, GameMenu.state);
-        assertEquals(0, screen.resources.pendingTicks);
+        assertEquals(0, screen.resources.inPlay);
     }
 
     @Test
@@ -153,9 +153,9 @@ public class ControlsTest {
         Emulator.confirm();
         Emulator.confirm();
         assertTrue(ImageBank.soundEnabled);
-        assertEquals(0, screen.resources.pendingTicks);
+        assertEquals(0, screen.resources.inPlay);
         Emulator.confirm();
-        assertEquals(1, screen.resources.pendingTicks);
+        assertEquals(1, screen.resources.inPlay);
         Emulator.framesAlive(1);
         assertEquals(2, ImageBank.currentState);
     }
