@@ -124,7 +124,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private void handleKey(int keyCode, int keyBit) {
-        if (loader.done) {
+        if (loader.shown) {
             loader.handleKey(keyBit);
         } else if (screen.resources.inPlay == 0) {
             screen.menuScreen.handleKey(keyCode, keyBit);
@@ -162,7 +162,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public void showDialog(int dialog) {
-        loader.done = true;
+        loader.shown = true;
     }
 
     public void exitGame() {

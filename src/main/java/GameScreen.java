@@ -94,7 +94,7 @@ public class GameScreen {
         int cy = g.getClipY();
         int cw = g.getClipWidth();
         int ch = g.getClipHeight();
-        if (owner.loader.done) {
+        if (owner.loader.shown) {
             owner.loader.paint(g);
             return;
         }
@@ -305,19 +305,19 @@ public class GameScreen {
     private void drawTowers(Graphics g) {
         for (int i = 0; i < towers.size(); i++) {
             Tower t = (Tower) towers.elementAt(i);
-            // A kind 2 tower whose isDestroyed() is false ends the mission. clearBullets(true)
+            // A kind 2 tower whose isAlive() is false ends the mission. clearBullets(true)
             // then drops all bullets and zeroes every tower's health.
-            if (t.kind == 2 & !t.isDestroyed()) {
+            if (t.kind == 2 & !t.isAlive()) {
                 missionComplete = true;
                 clearBullets(true);
             }
             // Kind 4 clears the field the same way but does not complete the mission.
-            if (t.kind == 4 & !t.isDestroyed()) {
+            if (t.kind == 4 & !t.isAlive()) {
                 clearBullets(true);
             }
             if ((!cull(t, i, towers))) {
                 if ((t.mode == 15) | (t.mode == 1)) {
-                    t.reset();
+                    t.animate();
                 }
                 advancePath(t);
                 t.track(player);
@@ -638,15 +638,15 @@ public class GameScreen {
         int buf = 10;
         if ((sprite.getY() <= 320 + buf) && (sprite.getY() >= -buf)
                 && (sprite.getX() <= 240 + buf) && (sprite.getX() >= -buf)
-                && sprite.isDestroyed()) {
+                && sprite.isAlive()) {
             return false;
         }
-        // On-screen non-effects whose isDestroyed() is false are removed with a blast. Towers pay
+        // On-screen non-effects whose isAlive() is false are removed with a blast. Towers pay
         // out score first; state 2, power 30 and kind 2 give 160.
         if ((sprite.getY() <= 320 + buf) && (sprite.getY() >= -buf)
                 && (sprite.getX() <= 240 + buf) && (sprite.getX() >= -buf)
                 && !(sprite instanceof Effect)) {
-            if ((!sprite.isDestroyed() & (sprite != null))) {
+            if ((!sprite.isAlive() & (sprite != null))) {
                 if (sprite instanceof Tower) {
                     Tower t = (Tower) sprite;
                     PlayerSprite.score += ((ImageBank.currentState * t.power) + (t.kind * 50));
@@ -658,7 +658,7 @@ public class GameScreen {
                 removeSprite(s, i, sprite, true);
             }
         } else {
-            // Off-screen sprites, and on-screen effects whose isDestroyed() is false, are removed
+            // Off-screen sprites, and on-screen effects whose isAlive() is false, are removed
             // without a blast.
             removeSprite(s, i, sprite, false);
         }

@@ -1,11 +1,11 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The overlay GameScreen paints instead of everything else while done is set: raised by
+ * The overlay GameScreen paints instead of everything else while shown is set: raised by
  * GameCanvas.showDialog before stage 2 to ask for the sound to be turned on.
  */
 public class Loader {
-    public boolean done = false;
+    public boolean shown = false;
     private GameCanvas owner;
 
     public Loader(GameCanvas owner) {
@@ -26,10 +26,10 @@ public class Loader {
     public void handleKey(int keyBit) {
         if (keyBit == 256 || keyBit == 8192) {
             ImageBank.soundEnabled = true;
-            done = false;
+            shown = false;
         }
         if (keyBit == 16384) {
-            done = false;
+            shown = false;
         }
     }
 }

@@ -104,7 +104,7 @@ public class Sprite extends Drawable {
     /**
      * True while the sprite is still in play; cull keeps it then.
      */
-    public boolean isDestroyed() {
+    public boolean isAlive() {
         return alive;
     }
 

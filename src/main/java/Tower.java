@@ -10,7 +10,7 @@ public class Tower extends Sprite {
     public int level;
     // cull pays power times the stage as score when it is destroyed
     public int power = 10;
-    // the image type; types 1 and 15 animate through reset
+    // the image type; types 1 and 15 are animated
     public int mode;
     // the firing rhythm fireWeapon reads
     public int pattern;
@@ -28,12 +28,12 @@ public class Tower extends Sprite {
         speed = 2;
     }
 
-    public boolean isDestroyed() {
+    public boolean isAlive() {
         return health > 0;
     }
 
     // steps the animation one frame
-    public void reset() {
+    public void animate() {
         setFrame((getFrame() + 1) % frameCount);
     }
 

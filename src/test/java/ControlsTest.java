@@ -144,10 +144,10 @@ public class ControlsTest {
         assertEquals(7, GameMenu.state);
         assertEquals(2, ImageBank.currentState);
         Emulator.confirm();
-        assertTrue(Emulator.canvas.loader.done);
+        assertTrue(Emulator.canvas.loader.shown);
         Emulator.frames(1);
         Emulator.press(Emulator.RIGHT_SOFT);
-        assertFalse(Emulator.canvas.loader.done);
+        assertFalse(Emulator.canvas.loader.shown);
         assertFalse(ImageBank.soundEnabled);
         assertEquals(7, GameMenu.state);
         Emulator.confirm();

@@ -48,7 +48,7 @@ class Emulator {
 
     static void toMenu(int item) throws Exception {
         start();
-        canvas.loader.done = false;
+        canvas.loader.shown = false;
         canvas.setScreen(0);
         GameMenu.selectedIndex = item;
     }
