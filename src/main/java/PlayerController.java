@@ -117,8 +117,8 @@ public class PlayerController {
     }
 
     /**
-     * One step on each frame count divisible by 120. Health is 30 at level 1 and 75 at level 4.
-     * enemyType stays 0 for levels outside 1 to 4.
+     * One step on each frame count divisible by 120. Base health is 30 at level 1 and 75 at
+     * level 4. enemyType stays 0 for levels outside 1 to 4.
      */
     public void spawnByPhase() {
         int level = ImageBank.currentState;
@@ -200,8 +200,8 @@ public class PlayerController {
     }
 
     /**
-     * Before frame 250, spawns come at frames 0, 100 and 200. After that they use route 13 and a
-     * health of 30 + level * 5, which is 40 at level 2.
+     * Before frame 250, spawns come at frames 0, 100 and 200. After that they use route 13 and
+     * base health 30 + level * 5, which is 40 at level 2.
      */
     public void spawnTimed() {
         int level = ImageBank.currentState;
